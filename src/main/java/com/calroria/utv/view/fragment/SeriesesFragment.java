@@ -1,0 +1,138 @@
+package com.calroria.utv.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroria.balance.R;
+import com.calroria.utv.adapter.SeriesAdapter;
+import com.player.framework.CalroriaPlayerAppV3;
+import com.player.framework.api.v3.ApiListenerV3;
+import com.player.framework.api.v3.model.BaseBouquet;
+import com.player.framework.api.v3.model.BaseStream;
+import com.player.framework.api.v3.model.Series;
+import com.player.framework.ui.adapter.BaseArrayAdapter;
+import com.player.framework.view.tvgridview.TvGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SeriesesFragment extends BaseLiveStreamFragment {
+
+
+    TvGridView streamGrid;
+    RecyclerView bouquetRecycler;
+
+    SeriesAdapter seriesAdapter;
+
+    @Override
+    public List<BaseBouquet> getBouquets() {
+        return CalroriaPlayerAppV3.getCurrentSimpleMedia().getBouquetsByType("SERIES");
+    }
+
+    @Override
+    public RecyclerView getBouquetRecyclerView() {
+        return bouquetRecycler;
+    }
+
+    @Override
+    public GridView getGridView() {
+        return streamGrid;
+    }
+
+    @Override
+    public void onSeriesSelected(Series series) {
+        super.onSeriesSelected(series);
+        SingleSeriesFragment.currentSeries = series;
+        getHomeActivity().showFragment(new SingleSeriesFragment());
+    }
+
+    @Override
+    public void onItemFocused(View view, int position) {
+        super.onItemFocused(view, position);
+        ((BaseArrayAdapter) streamGrid.getAdapter()).setSelectedPosition(position);
+    }
+
+    @Override
+    public void onFavoriteReceived(Intent intent) {
+        if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
+            return;
+        }
+        seriesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSortChanged(int orderBy, int orderType) {
+        if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
+            return;
+        }
+        ((BaseArrayAdapter) seriesAdapter).onItemMove(getOrderBy(), getOrderType());
+        getStreamsGrid().setSelection(seriesAdapter.getSelectedPosition());
+        seriesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBouquetSelected(final BaseBouquet bouquet, int position) {
+        if (position < 0) {
+            return;
+        }
+        setNavigationVisible(true);
+        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiClient().getSimpleSeries(bouquet.getId(), null, new ApiListenerV3() {
+            @Override
+            public void onGetSimpleSeries(final List<Series> series) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        seriesAdapter = new SeriesAdapter(getActivity(), new ArrayList<Series>(series));
+                        streamGrid.setAdapter(seriesAdapter);
+                        streamGrid.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                BaseStream currentStream = getCurrentStream();
+                                if (currentStream != null && currentStream.getId() != null && currentStream.getBouquetId() != null) {
+                                    if (currentStream.getBouquetId().equals(bouquet.getId())) {
+                                        int currentStreamPosition = seriesAdapter.findPositionById(currentStream.getId());
+                                        streamGrid.setSelection(currentStreamPosition);
+                                        streamGrid.smoothScrollToPosition(currentStreamPosition);
+                                    }
+                                }
+                                streamGrid.requestFocus();
+                            }
+                        }, 200);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onComplete() {
+                setNavigationVisible(false);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_series, container, false);
+        TextView txtRemainingDays = view.findViewById(R.id.txtRemainingDays);
+        txtRemainingDays.setText(CalroriaPlayerAppV3.getInstance().loginResult.getRemainingDays() + " Days Remaining");
+        bouquetRecycler = view.findViewById(R.id.recyclerBouquets);
+
+        streamGrid = view.findViewById(R.id.gridStreams);
+        setupVodGrid(streamGrid);
+        setupRecyclerView(bouquetRecycler);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.player.framework.view.tvgridview;
+
+/**
+ * Declares no methods. TvGridView.setOnKeyListener accepts it.
+ */
+public interface TvGridViewListener {
+
+}
