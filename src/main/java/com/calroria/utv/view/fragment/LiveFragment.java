@@ -86,7 +86,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ACTION_DISPOSE_MEDIA_VIEW)) {
                 if (mediaView != null) {
-                    mediaView.dispose();
+                    mediaView.stop();
                 }
             }
         }
@@ -472,7 +472,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
         try {
             if (mediaView != null) {
-                mediaView.dispose();
+                mediaView.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,54 +26,76 @@ import java.util.List;
  * as a CalroriaException.
  */
 public interface ApiListenerV3 {
-    void onActivate(String serverInformation);
+    default void onActivate(String serverInformation) {
+    }
 
-    void onCheckForUpdate(ApkUpdateResult apkUpdate);
+    default void onCheckForUpdate(ApkUpdateResult apkUpdate) {
+    }
 
-    void onComplete();
+    default void onComplete() {
+    }
 
-    void onError(CalroriaException exception);
+    default void onError(CalroriaException exception) {
+    }
 
-    void onGetEpgData(List<FullEpg> epgList);
+    default void onGetEpgData(List<FullEpg> epgList) {
+    }
 
     /**
      * This receives the same FullEpg list type as onGetEpgData, so an implementation can tell the
      * two results apart only by which method fires.
      */
-    void onGetEpgDataFrom(List<FullEpg> epgList);
+    default void onGetEpgDataFrom(List<FullEpg> epgList) {
+    }
 
     /**
      * The range is delivered as string keys mapped to dates rather than as a typed object.
      */
-    void onGetEpgDataRange(HashMap<String, Date> range);
+    default void onGetEpgDataRange(HashMap<String, Date> range) {
+    }
 
-    void onGetMedia(Media mediaCluster);
+    default void onGetMedia(Media mediaCluster) {
+    }
 
-    void onGetMinimalEpgData(List<BaseEpg> epgList);
+    default void onGetMinimalEpgData(List<BaseEpg> epgList) {
+    }
 
-    void onGetParentPassword(String parentPassword);
+    default void onGetParentPassword(String parentPassword) {
+    }
 
-    void onGetSeasonEpisodes(List<Episode> episodeList);
+    default void onGetSeasonEpisodes(List<Episode> episodeList) {
+    }
 
-    void onGetSeriesSeasons(List<Season> seasonList);
+    default void onGetSeriesSeasons(List<Season> seasonList) {
+    }
 
-    void onGetSimpleLiveStreams(List<LiveStream> liveStreams);
+    default void onGetSimpleLiveStreams(List<LiveStream> liveStreams) {
+    }
 
-    void onGetSimpleMedia(SimpleMedia simpleMedia);
+    default void onGetSimpleMedia(SimpleMedia simpleMedia) {
+    }
 
-    void onGetSimpleSeries(List<Series> seriesList);
+    default void onGetSimpleSeries(List<Series> seriesList) {
+    }
 
-    void onGetSimpleVod(List<VodStream> vodList);
+    default void onGetSimpleVod(List<VodStream> vodList) {
+    }
 
-    void onGetVodData(VodData vodData);
+    default void onGetVodData(VodData vodData) {
+    }
 
-    void onGetWatchingStatus(List<WatchData> watchedList);
+    default void onGetWatchingStatus(List<WatchData> watchedList) {
+    }
 
-    void onLastUpdate(MediaUpdate mediaUpdate);
+    default void onLastUpdate(MediaUpdate mediaUpdate) {
+    }
 
-    void onLogin(LogInResult logInResult);
+    default void onLogin(LogInResult logInResult) {
+    }
 
-    void onSearchStreams(SearchResult searchResult);
+    default void onSearchStreams(SearchResult searchResult) {
+    }
 
-    void onUpdateParentPassword(String message);
+    default void onUpdateParentPassword(String message) {
+    }
 }

@@ -120,9 +120,9 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
         currentIndex = indexOfContentId(content.getContentId());
 
         if (transit)
-            mediaView.playWithTransition(content);
+            mediaView.startPlayback(content);
         else
-            mediaView.play(content);
+            mediaView.startPlayback(content);
     }
 
     public int playNext() {
@@ -170,11 +170,11 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
             mediaSessionHandler = new CalroriaMediaSessionHandler(this, mediaView, new CalroriaMediaSessionHandler.MediaButtonListener() {
                 @Override
                 public void onPreviousButton() {
-                    mediaView.skipToPrevious();
+                    playPrevious();
                 }
                 @Override
                 public void onNextButton() {
-                    mediaView.skipToNext();
+                    playNext();
                 }
 
                 @Override
@@ -238,7 +238,6 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
 
                     Glide.with(BaseTvPlayerActivity.this)
                             .load(mediaView.getPlayingContent().getImageUrl())
-                            .c()
                             .into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -268,7 +267,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
                 // Pausing alone does not close the player. It closes only when closeOnEnd is set
                 // and the stream has actually ended.
                 if (!playing && closeOnEnd) {
-                    if (mediaView.isStreamEnded()) {
+                    if (mediaView.isEnded()) {
                         Toast.makeText(BaseTvPlayerActivity.this, "Stream End.", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -409,7 +408,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (mediaView != null)
-            mediaView.release();
+            mediaView.stop();
         isActive = false;
     }
 

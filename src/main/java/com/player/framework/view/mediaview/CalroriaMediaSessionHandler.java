@@ -53,7 +53,13 @@ public class CalroriaMediaSessionHandler {
         public void play() {
         }
 
-        public void skip() {
+        public void onNextButton() {
+        }
+
+        public void onPreviousButton() {
+        }
+
+        public void onEmptyQueueButton() {
         }
     }
 
@@ -211,16 +217,14 @@ public class CalroriaMediaSessionHandler {
             @Override
             public void onSkipToNext() {
                 if (listener != null)
-                    listener.skip();
+                    listener.onNextButton();
                 refreshPlaybackState();
             }
 
             @Override
             public void onSkipToPrevious() {
-                // Previous calls the same skip() as next, so the listener cannot tell the
-                // direction.
                 if (listener != null)
-                    listener.skip();
+                    listener.onPreviousButton();
                 refreshPlaybackState();
             }
 

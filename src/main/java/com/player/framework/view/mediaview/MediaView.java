@@ -1150,6 +1150,76 @@ public class MediaView extends FrameLayout implements Cloneable {
     }
 
 
+    /**
+     * Gets if the player plays: it has a stream and is not paused
+     */
+    public final boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /**
+     * Gets if the stream has a known length, so its progress can be shown
+     */
+    public final boolean isProgressAvailable() {
+        return getStreamLengthInSeconds() > 0;
+    }
+
+    /**
+     * The menu is the controller
+     */
+    public final boolean isMenuVisible() {
+        return isControllerVisible();
+    }
+
+    public final void showMenu() {
+        showControls();
+    }
+
+    public final void hideMenu() {
+        showController();
+    }
+
+    /**
+     * The controller layout's button row is the settings overlay, its info part the info overlay
+     */
+    public final boolean isSettingsVisible() {
+        return isOverlayShown(R.id.buttonContainer);
+    }
+
+    public final boolean isInfoVisible() {
+        return isOverlayShown(R.id.mediaViewInfoContainer);
+    }
+
+    public final boolean isOverlayVisible() {
+        return isSettingsVisible() || isInfoVisible();
+    }
+
+    public final void toggleSettings() {
+        toggleOverlay(R.id.buttonContainer);
+    }
+
+    public final void toggleInfo() {
+        toggleOverlay(R.id.mediaViewInfoContainer);
+    }
+
+    public final void hideOverlays() {
+        if (isSettingsVisible()) toggleSettings();
+        if (isInfoVisible()) toggleInfo();
+    }
+
+    private boolean isOverlayShown(int id) {
+        View overlay = findViewById(id);
+        return overlay != null && overlay.isShown();
+    }
+
+    private void toggleOverlay(int id) {
+        View overlay = findViewById(id);
+        if (overlay == null) return;
+        boolean show = !overlay.isShown();
+        if (show) showControls();
+        overlay.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public final void setLoggingFactory(LoggingFactory loggingFactory) {
         this.loggingFactory = loggingFactory;
     }

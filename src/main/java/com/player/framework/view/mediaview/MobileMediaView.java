@@ -46,37 +46,37 @@ public class MobileMediaView extends MediaView implements View.OnTouchListener, 
 
     private void notifySingleTap() {
         for (MediaGestureListener l : gestureListeners) {
-            l.l();
+            l.onTouched();
         }
     }
 
     private void notifyLongPress() {
         for (MediaGestureListener l : gestureListeners) {
-            l.v();
+            l.onLongPressed();
         }
     }
 
     private void notifySwipeDown(float x, float y) {
         for (MediaGestureListener l : gestureListeners) {
-            l.g(x, y);
+            l.onScrollDown(x, y);
         }
     }
 
     private void notifySwipeLeft(float x, float y) {
         for (MediaGestureListener l : gestureListeners) {
-            l.b(x, y);
+            l.onSwipeLeft(x, y);
         }
     }
 
     private void notifySwipeRight(float x, float y) {
         for (MediaGestureListener l : gestureListeners) {
-            l.i(x, y);
+            l.onSwipeRight(x, y);
         }
     }
 
     private void notifySwipeUp(float x, float y) {
         for (MediaGestureListener l : gestureListeners) {
-            l.n(x, y);
+            l.onScrollUp(x, y);
         }
     }
 
@@ -142,19 +142,19 @@ public class MobileMediaView extends MediaView implements View.OnTouchListener, 
     }
 
     /**
-     * Each of h0, f0 and i0 runs when its own condition holds, before the listeners are told. The
+     * Each of toggleController, toggleSettings and toggleInfo runs when its own condition holds, before the listeners are told. The
      * tap is always consumed.
      */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (O()) {
-            h0();
+        if (isPlaying()) {
+            toggleController();
         }
-        if (J()) {
-            f0();
+        if (isSettingsVisible()) {
+            toggleSettings();
         }
-        if (K()) {
-            i0();
+        if (isInfoVisible()) {
+            toggleInfo();
         }
         if (gestureListeners != null) {
             notifySingleTap();

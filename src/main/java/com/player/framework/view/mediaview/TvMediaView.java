@@ -49,11 +49,10 @@ public class TvMediaView extends MediaView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Added key listeners get first pick, and the first to return true consumes the event. The
-        // key code argument is always 0.
+        // Added key listeners get first pick, and the first to return true consumes the event.
         if (keyListeners != null) {
             for (View.OnKeyListener l : keyListeners) {
-                if (l.onKey(this, 0, event)) {
+                if (l.onKey(this, event.getKeyCode(), event)) {
                     return true;
                 }
             }
@@ -64,38 +63,38 @@ public class TvMediaView extends MediaView {
             return super.dispatchKeyEvent(event);
         }
 
-        //center and enter go to super while M(), P() or G() holds
+        //center and enter go to super while the menu, info or settings show
         if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
-                event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) && (M() || P() || G())) {
+                event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) && (isMenuVisible() || isInfoVisible() || isSettingsVisible())) {
             return super.dispatchKeyEvent(event);
         }
 
         int action = getActionForKeyCode(event.getKeyCode());
 
-        // Action 11 is handled before the Q() check, so it leaves full screen even when the other
+        // Action 11 is handled before the isFullScreen() check, so it leaves full screen even when the other
         // actions are ignored.
         if (action == 11) {
             setFullScreen(false);
             return true;
         }
 
-        // All remaining actions apply only while Q() holds. Otherwise the event goes to the normal
+        // All remaining actions apply only while isFullScreen() holds. Otherwise the event goes to the normal
         // dispatch.
-        if (!Q()) {
+        if (!isFullScreen()) {
             return super.dispatchKeyEvent(event);
         }
 
         switch (action) {
-            // Consumed only when O() holds. Otherwise the key keeps its usual behaviour.
+            // Consumed only when isPlaying() holds. Otherwise the key keeps its usual behaviour.
             case 3:
-                if (O()) {
-                    h0();
+                if (isPlaying()) {
+                    toggleController();
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
             case 4:
-                g0();
-                d0();
+                togglePlayPause();
+                showControls();
                 if (findViewById(R.id.m).getVisibility() == VISIBLE) {
                     findViewById(R.id.m).requestFocus();
                 } else {
@@ -103,7 +102,7 @@ public class TvMediaView extends MediaView {
                 }
                 return true;
             case 5:
-                d0();
+                showControls();
                 if (findViewById(R.id.t) != null) {
                     findViewById(R.id.k).requestFocus();
                 }
@@ -112,7 +111,7 @@ public class TvMediaView extends MediaView {
                 }
                 return true;
             case 6:
-                d0();
+                showControls();
                 if (findViewById(R.id.t) != null) {
                     findViewById(R.id.t).requestFocus();
                 }
@@ -121,26 +120,26 @@ public class TvMediaView extends MediaView {
                 }
                 return true;
             case 7:
-                j0();
+                toggleController();
                 return true;
             case 8:
-                f0();
+                toggleSettings();
                 return true;
             case 9:
-                i0();
+                toggleInfo();
                 return true;
-            // Runs i0 unless P() holds, then f0 unless G() holds.
+            // Runs i0 unless isInfoVisible() holds, then f0 unless isSettingsVisible() holds.
             case 10:
-                if (!P()) {
-                    i0();
+                if (!isInfoVisible()) {
+                    toggleInfo();
                 }
-                if (!G()) {
-                    f0();
+                if (!isSettingsVisible()) {
+                    toggleSettings();
                 }
                 return true;
             case 12:
                 if(getMediaActionListener() != null) {
-                    getMediaActionListener().k();
+                    getMediaActionListener().onControlsRequested();
                 }
                 // Action 12 notifies the listener but does not consume the key, so super still
                 // receives it.

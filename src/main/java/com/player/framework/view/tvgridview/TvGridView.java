@@ -61,13 +61,13 @@ public class TvGridView extends GridView {
             return;
         }
 
-        mediaView.bindKeys(11, 4);
-        mediaView.bindKeys(9, 135, 47, 183);
-        mediaView.bindKeys(8, 136, 29, 184);
+        mediaView.mapKeyCodes(11, 4);
+        mediaView.mapKeyCodes(9, 135, 47, 183);
+        mediaView.mapKeyCodes(8, 136, 29, 184);
         // On key-down, DPAD_UP selects the next item and DPAD_DOWN the previous one. This happens
         // only while neither the controller nor the overlay is visible. Otherwise false is
         // returned, leaving the key to the media view.
-        mediaView.setPlayerKeyListener(new View.OnKeyListener() {
+        mediaView.addKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {

@@ -67,15 +67,15 @@ public abstract class BaseMediaViewController extends FrameLayout {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(getContext(), mediaViewTracks);
         // The anchor's tag holds the index of its last chosen track, or 0 when none has been
         // chosen.
-        adapter.e(anchor.getTag() == null ? 0 : (int) anchor.getTag());
-        adapter.d(new MediaViewTrackAdapter.OnTrackClick() {
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (int) anchor.getTag());
+        adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
-            public void a(MediaViewTrack track, int position) {
+            public void onTrackSelected(MediaViewTrack track, int position) {
                 mediaView.setTrack(track);
                 // The getSelected*Track methods read this tag back.
                 anchor.setTag(position);
                 if (anchor instanceof TextView) {
-                    ((TextView) anchor).setText(track.c());
+                    ((TextView) anchor).setText(track.getTitle());
                 }
                 if (trackPopup != null) {
                     trackPopup.dismiss();
@@ -83,7 +83,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
             }
 
             @Override
-            public void b() {
+            public void onTrackFocused() {
                 // Cancels the pending auto-hide while the list is in use.
                 if (hideHandler != null) {
                     hideHandler.removeCallbacksAndMessages(null);
@@ -221,9 +221,9 @@ public abstract class BaseMediaViewController extends FrameLayout {
         this.mediaView = view;
         mediaView.addView(this);
 
-        this.mediaView.u(new MediaActionListener() {
+        this.mediaView.addActionListener(new MediaActionListener() {
             @Override
-            public void h(MediaView mediaView) {
+            public void onTracksReady(MediaView mediaView) {
                 //show a track button only when there is more than one track to pick
                 if (BaseMediaViewController.this.mediaView.getVideoTracks() != null && BaseMediaViewController.this.mediaView.getVideoTracks().size() > 1 && getVideoTracksButton() != null) {
                     getVideoTracksButton().setVisibility(VISIBLE);
@@ -275,7 +275,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         if (!(contentIcon == null || contentIcon.trim().isEmpty())) {
             // Loaded with NO_CACHE, resized square and centred inside. The default icon shows
             // while loading and on failure.
-            Picasso.get().load(contentIcon).resize((int) ScreenHelper.a(getContext(), 75), (int) ScreenHelper.a(getContext(), 75)).networkPolicy(NetworkPolicy.NO_CACHE).centerInside().into(new Target() {
+            Picasso.get().load(contentIcon).resize((int) ScreenHelper.dpToPx(getContext(), 75), (int) ScreenHelper.dpToPx(getContext(), 75)).networkPolicy(NetworkPolicy.NO_CACHE).centerInside().into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (getIconImageView() != null) {
@@ -317,13 +317,13 @@ public abstract class BaseMediaViewController extends FrameLayout {
     }
 
     /**
-     * When the selected track's f() is negative, the text is "Auto" if the height is not yet known
+     * When the selected track's group index is negative, the text is "Auto" if the height is not yet known
      * (0 or less). Otherwise it is, for example, "720p auto" with "720p" bold and " auto" red at
-     * 24 px. A non-negative f() gives just "720p".
+     * 24 px. A non-negative group index gives just "720p".
      */
     public SpannableString getBitrateString() {
         String heightStr = mediaView.getCurrentVideoHeight() + "p";
-        if (getSelectedVideoTrack().f() < 0) {
+        if (getSelectedVideoTrack().getGroupIndex() < 0) {
             if(mediaView.getCurrentVideoHeight() <= 0) {
                 return new SpannableString("Auto");
             } else {

@@ -1,0 +1,5 @@
+package com.player.framework.api;
+
+/** Common superclass of the versioned API factories. */
+public abstract class BaseApiFactory {
+}
