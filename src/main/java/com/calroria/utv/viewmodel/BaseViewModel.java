@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import java.util.Observable;
+import androidx.databinding.BaseObservable;
 
 @SuppressWarnings("WeakerAccess")
-public class BaseViewModel  extends Observable {
+public class BaseViewModel  extends BaseObservable {
     public static final int colorError = Color.parseColor("#B31818");
     public static final int colorSuccess = Color.parseColor("#1D7222");
     public static final int colorPrimary = Color.parseColor("#2256AF");

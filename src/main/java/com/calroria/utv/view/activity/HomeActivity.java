@@ -389,7 +389,7 @@ public class HomeActivity extends BaseTvActivity {
             @Override
             public void run() {
                 if (progressHud != null && progressHud.isShowing()) {
-                    progressHud.i();
+                    progressHud.dismiss();
                 }
             }
         });
@@ -406,20 +406,20 @@ public class HomeActivity extends BaseTvActivity {
                 // The field is overwritten below, so a HUD that is still showing is handled here
                 // while it can still be reached.
                 if (progressHud != null && progressHud.isShowing()) {
-                    progressHud.i();
+                    progressHud.dismiss();
                 }
 
                 progressHud = KProgressHUD.create(HomeActivity.this)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                         .setCancellable(false)
-                        .k(2)
-                        .m(0.5f);
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0.5f);
 
                 // A null or blank message leaves the HUD without a label.
                 if (message != null && !message.trim().equals("")) {
-                    progressHud.n(message);
+                    progressHud.setLabel(message);
                 }
-                progressHud.p();
+                progressHud.show();
             }
         });
     }

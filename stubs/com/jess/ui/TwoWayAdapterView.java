@@ -1,0 +1,93 @@
+/*
+ * Stand-in for com.jess.ui.TwoWayAdapterView (not served): a horizontal row of an adapter's
+ * views with one selected item.
+ */
+package com.jess.ui;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.LinearLayout;
+
+public abstract class TwoWayAdapterView<T extends Adapter> extends LinearLayout {
+    public interface OnItemSelectedListener {
+        void onItemSelected(TwoWayAdapterView<?> parent, View view, int position, long id);
+
+        void onNothingSelected(TwoWayAdapterView<?> parent);
+    }
+
+    private T adapter;
+    private int selectedPosition = -1;
+    private OnItemSelectedListener onItemSelectedListener;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            layoutItems();
+        }
+    };
+
+    public TwoWayAdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public T getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(T adapter) {
+        if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(observer);
+        selectedPosition = adapter.isEmpty() ? -1 : 0;
+        layoutItems();
+    }
+
+    protected void layoutItems() {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            View child = adapter.getView(i, null, this);
+            child.setFocusable(true);
+            child.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) setSelection(position);
+            });
+            addView(child);
+        }
+        if (selectedPosition >= adapter.getCount()) selectedPosition = adapter.getCount() - 1;
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        onItemSelectedListener = listener;
+    }
+
+    public void setSelection(int position) {
+        if (position < 0 || position >= getChildCount()) return;
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == position);
+        boolean changed = position != selectedPosition;
+        selectedPosition = position;
+        if (changed || onItemSelectedListener != null) {
+            if (onItemSelectedListener != null) {
+                onItemSelectedListener.onItemSelected(this, getSelectedView(), position, adapter.getItemId(position));
+            }
+        }
+    }
+
+    public int getSelectedItemPosition() {
+        return selectedPosition;
+    }
+
+    public View getSelectedView() {
+        return selectedPosition < 0 ? null : getChildAt(selectedPosition);
+    }
+
+    public int getFirstVisiblePosition() {
+        return getChildCount() == 0 ? -1 : 0;
+    }
+
+    public int getLastVisiblePosition() {
+        return getChildCount() - 1;
+    }
+}
