@@ -91,7 +91,7 @@ public class MiniChannelAdapter extends BaseArrayAdapter {
      * match wins. With no match the previous selected position stays.
      */
     private void selectPlayingStream() {
-        final ArrayList<LiveStream> items = (ArrayList<LiveStream>) getItems();
+        final ArrayList<LiveStream> items = getItems();
         HomeActivity activity = HomeActivity.instance.get();
         String liveStreamId = HomeActivity.selectedBouquet.getId();
 

@@ -97,7 +97,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
         // Clears the binding tags that mapBindings used to find these views, so the tags do not
         // stay on the views.
         this.inputField.setTag(null);
-        this.rootLayout.setTag(null);
+        this.topBar.setTag(null);
         this.backButton.setTag(null);
         this.clearButton.setTag(null);
         this.applyButton.setTag(null);
@@ -166,7 +166,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
         // Slot 10 listens to the view model itself. A notifyChange on it marks 0x400, which
         // re-reads every field and rebuilds the listeners.
         updateRegistration(10, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -334,7 +334,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calroria.utv.viewmodel.SettingsViewModel viewModel = mViewModel;
+        com.calroria.utv.viewmodel.SettingsViewModel viewModel = this.viewModel;
         android.graphics.drawable.ColorDrawable viewModelBackgroundGet = null;
         // With a null view model or a null observable these defaults stay. A visibility of 0 is
         // View.VISIBLE, and text and background stay null.
@@ -366,7 +366,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             // (invalidateAll). For example, 0x1401 is 0x1 | 0x400 | 0x1000, so the background is
             // re-read when it changes, when a new view model is set, or after invalidateAll.
             if ((dirtyFlags & 0x1401L) != 0) {
-                androidx.databinding.ObservableField<android.graphics.drawable.ColorDrawable> viewModelBackground = ((viewModel != null) ? viewModel.background : null);
+                androidx.databinding.ObservableField<android.graphics.drawable.ColorDrawable> viewModelBackground = ((viewModel != null) ? viewModel.errorBackground : null);
                 // The slot index here must match the case in onFieldChange that sets this field's
                 // bit. Passing null, which happens when the view model is null, drops the listener
                 // on whatever observable held slot 0 before.
@@ -383,7 +383,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
                 }
             }
             if ((dirtyFlags & 0x1404L) != 0) {
-                androidx.databinding.ObservableInt viewModelTextVisibility = ((viewModel != null) ? viewModel.textVisibility : null);
+                androidx.databinding.ObservableInt viewModelTextVisibility = ((viewModel != null) ? viewModel.errorVisibility : null);
                 updateRegistration(2, viewModelTextVisibility);
                 if (viewModelTextVisibility != null) {
                     viewModelTextVisibilityGet = viewModelTextVisibility.get();
@@ -423,60 +423,60 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
                     viewModelShowLanguageSelectorAndroidViewViewOnClickListener = (((mViewModelShowLanguageSelectorAndroidViewViewOnClickListener == null) ? (mViewModelShowLanguageSelectorAndroidViewViewOnClickListener = new OnClickListenerImpl6()) : mViewModelShowLanguageSelectorAndroidViewViewOnClickListener).setValue(viewModel));
                 }
                 if(viewModel != null) {
-                    viewModelInputWatcher = viewModel.getInputWatcher();
+                    viewModelInputWatcher = viewModel.createCodeWatcher();
                 }
             }
             if ((dirtyFlags & 0x1408L) != 0) {
-                androidx.databinding.ObservableInt viewModelPanelVisibility = ((viewModel != null) ? viewModel.panelVisibility : null);
+                androidx.databinding.ObservableInt viewModelPanelVisibility = ((viewModel != null) ? viewModel.contentVisibility : null);
                 updateRegistration(3, viewModelPanelVisibility);
                 if (viewModelPanelVisibility != null) {
                     viewModelPanelVisibilityGet = viewModelPanelVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1410L) != 0) {
-                androidx.databinding.ObservableInt viewModelIndicatorVisibility = ((viewModel != null) ? viewModel.indicatorVisibility : null);
+                androidx.databinding.ObservableInt viewModelIndicatorVisibility = ((viewModel != null) ? viewModel.menuVisibility : null);
                 updateRegistration(4, viewModelIndicatorVisibility);
                 if (viewModelIndicatorVisibility != null) {
                     viewModelIndicatorVisibilityGet = viewModelIndicatorVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1420L) != 0) {
-                androidx.databinding.ObservableInt viewModelSecondaryVisibility = ((viewModel != null) ? viewModel.secondaryVisibility : null);
+                androidx.databinding.ObservableInt viewModelSecondaryVisibility = ((viewModel != null) ? viewModel.progressVisibility : null);
                 updateRegistration(5, viewModelSecondaryVisibility);
                 if (viewModelSecondaryVisibility != null) {
                     viewModelSecondaryVisibilityGet = viewModelSecondaryVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1440L) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelTitle = ((viewModel != null) ? viewModel.title : null);
+                androidx.databinding.ObservableField<java.lang.String> viewModelTitle = ((viewModel != null) ? viewModel.errorMessage : null);
                 updateRegistration(6, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x1480L) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = ((viewModel != null) ? viewModel.subtitle : null);
+                androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = ((viewModel != null) ? viewModel.statusMessage : null);
                 updateRegistration(7, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x1500L) != 0) {
-                androidx.databinding.ObservableInt viewModelContainerVisibility = ((viewModel != null) ? viewModel.containerVisibility : null);
+                androidx.databinding.ObservableInt viewModelContainerVisibility = ((viewModel != null) ? viewModel.languageVisibility : null);
                 updateRegistration(8, viewModelContainerVisibility);
                 if (viewModelContainerVisibility != null) {
                     viewModelContainerVisibilityGet = viewModelContainerVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1600L) != 0) {
-                androidx.databinding.ObservableInt viewModelFooterVisibility = ((viewModel != null) ? viewModel.footerVisibility : null);
+                androidx.databinding.ObservableInt viewModelFooterVisibility = ((viewModel != null) ? viewModel.languageSectionVisibility : null);
                 updateRegistration(9, viewModelFooterVisibility);
                 if (viewModelFooterVisibility != null) {
                     viewModelFooterVisibilityGet = viewModelFooterVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelCaption = ((viewModel != null) ? viewModel.caption : null);
+                androidx.databinding.ObservableField<java.lang.String> viewModelCaption = ((viewModel != null) ? viewModel.screenTitle : null);
                 updateRegistration(11, viewModelCaption);
                 if (viewModelCaption != null) {
                     viewModelCaptionGet = viewModelCaption.get();

@@ -265,10 +265,9 @@ public class FirstActivity extends BaseLoginActivityV3 {
     }
 
     @Override
-    public void onActivationSuccess(String code) {
-        // initApp() restarts the startup sequence once the code is accepted.
+    public void onActivated(String code) {
+        // The dialog's button logs in once the code is accepted.
         showActivationSuccess("Code activated successfully.");
-        initApp();
     }
 
     @Override
@@ -365,11 +364,10 @@ public class FirstActivity extends BaseLoginActivityV3 {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission result is checked. A denial or an empty result closes the
-        // screen.
+        // Only the first permission result is checked; super restarts the sequence on a grant. A
+        // denial or an empty result closes the screen.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showStatus(getString(R.string.checking_for_updates_message));
-            initApp();
         } else {
             finish();
         }

@@ -330,7 +330,7 @@ public class HomeActivity extends BaseTvActivity {
                     if (adapter instanceof MiniChannelAdapter) {
                         MiniChannelAdapter miniChannelAdapter = (MiniChannelAdapter) adapter;
                         // Channel lists reselect the adapter's current position after reordering.
-                        mGVContent.setSelection(miniChannelAdapter.getCurrentPosition());
+                        mGVContent.setSelection(miniChannelAdapter.getSelectedPosition());
                     }
                 }
                 break;

@@ -552,7 +552,7 @@ public class SearchActivity extends BaseTvActivity {
         session().saveStream(HomeActivity.selectedBouquet.getId(), item);
 
         HomeActivity home = currentHome();
-        home.openSelectedStream(1);
+        home.clickItemAt(1);
         finish();
     }
 

@@ -231,9 +231,9 @@ public class BaseFragment extends Fragment {
      */
     public void setNavigationVisible(boolean visible) {
         if (visible) {
-            ((HomeActivity) getActivity()).showNavigation();
+            ((HomeActivity) getActivity()).showProgress();
         } else {
-            ((HomeActivity) getActivity()).hideNavigation();
+            ((HomeActivity) getActivity()).hideProgress();
         }
     }
 

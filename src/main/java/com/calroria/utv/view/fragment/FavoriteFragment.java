@@ -85,7 +85,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
             case "CATEGORY_VOD":
 
 
-                List<VodStream> movies = new ArrayList<>();
+                ArrayList<VodStream> movies = new ArrayList<>();
                 List<BaseStream> savedMedia = DataHelper.getStreamList(getActivity(), "VOD", "FAVORITE");
 
                 for(BaseStream s : savedMedia){
@@ -107,7 +107,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
                 adapter = new MoviesAdapter(getActivity(), movies);
                 break;
             case "CATEGORY_SERIES":
-                List<Series> series = new ArrayList<>();
+                ArrayList<Series> series = new ArrayList<>();
                 savedMedia = DataHelper.getStreamList(getActivity(), "SERIES", "FAVORITE");
 
                 for(BaseStream s : savedMedia){
@@ -126,7 +126,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
                 break;
             case "CATEGORY_LIVE":
 
-                List<LiveStream> channels = new ArrayList<>();
+                ArrayList<LiveStream> channels = new ArrayList<>();
                 savedMedia = DataHelper.getStreamList(getActivity(), "LIVE", "FAVORITE");
 
                 for(BaseStream s : savedMedia){

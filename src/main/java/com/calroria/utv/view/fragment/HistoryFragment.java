@@ -84,7 +84,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
             case "CATEGORY_VOD":
 
 
-                List<VodStream> movies = new ArrayList<>();
+                ArrayList<VodStream> movies = new ArrayList<>();
                 List<BaseStream> savedMedia = DataHelper.getStreamList(getActivity(), "VOD", "HISTORY");
 
                 for (BaseStream s : savedMedia) {
@@ -104,7 +104,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
                 adapter = new MoviesAdapter(getActivity(), movies);
                 break;
             case "CATEGORY_SERIES":
-                List<Series> series = new ArrayList<>();
+                ArrayList<Series> series = new ArrayList<>();
                 savedMedia = DataHelper.getStreamList(getActivity(), "SERIES", "HISTORY");
 
                 for (BaseStream s : savedMedia) {
@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
                 break;
             case "CATEGORY_LIVE":
 
-                List<LiveStream> channels = new ArrayList<>();
+                ArrayList<LiveStream> channels = new ArrayList<>();
                 savedMedia = DataHelper.getStreamList(getActivity(), "LIVE", "HISTORY");
 
                 for (BaseStream s : savedMedia) {

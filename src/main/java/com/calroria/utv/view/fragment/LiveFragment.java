@@ -541,6 +541,6 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
     @Override
     public List<BaseBouquet> getBouquets() {
-        return CalroriaPlayerAppV3.getDataStore().getBouquetsByType("LIVE");
+        return CalroriaPlayerAppV3.getCurrentSimpleMedia().getBouquetsByType("LIVE");
     }
 }

@@ -64,7 +64,7 @@ public class MoviesFragment extends BaseLiveStreamFragment {
             return;
         }
         ((BaseArrayAdapter) moviesAdapter).onItemMove(getOrderBy(), getOrderType());
-        getStreamsGrid().setSelection(moviesAdapter.getSelectedPosition());
+        getGrid().setSelection(moviesAdapter.getSelectedPosition());
         moviesAdapter.notifyDataSetChanged();
     }
 
@@ -82,8 +82,8 @@ public class MoviesFragment extends BaseLiveStreamFragment {
             return;
         }
         setNavigationVisible(true);
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
-        CalroriaPlayerAppV3.getInstance().getApiClient().getSimpleVod(bouquet.getId(), null, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSimpleVod(bouquet.getId(), null, new ApiListenerV3() {
             @Override
             public void onGetSimpleVod(List<VodStream> vods) {
                 if (getActivity() == null) {
@@ -137,6 +137,6 @@ public class MoviesFragment extends BaseLiveStreamFragment {
     @Override
     public void onPause() {
         super.onPause();
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
     }
 }

@@ -105,7 +105,7 @@ public class SeasonEpisodesFragment extends BaseFragment {
 
     private void loadEpisodes() {
         setNavigationVisible(true);
-        CalroriaPlayerAppV3.getInstance().getApiClient().getSeasonEpisodes(currentSeason.getId(), new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSeasonEpisodes(currentSeason.getId(), new ApiListenerV3() {
             @Override
             public void onGetSeasonEpisodes(List<Episode> episodes) {
                 showEpisodes(new ArrayList<Episode>(episodes));
@@ -170,12 +170,12 @@ public class SeasonEpisodesFragment extends BaseFragment {
         String id = data.getStringExtra("VOD_ID");
         long duration = data.getLongExtra("TOTAL_SECONDS", 0);
         long progress = data.getLongExtra("PROGRESS_SECONDS", 0);
-        CalroriaPlayerAppV3.getInstance().getApiClient().saveVodWatchingStatus(id, duration, progress, null);
+        CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(id, duration, progress, null);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
     }
 }

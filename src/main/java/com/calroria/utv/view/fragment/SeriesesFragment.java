@@ -73,7 +73,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
             return;
         }
         ((BaseArrayAdapter) seriesAdapter).onItemMove(getOrderBy(), getOrderType());
-        getStreamsGrid().setSelection(seriesAdapter.getSelectedPosition());
+        getGrid().setSelection(seriesAdapter.getSelectedPosition());
         seriesAdapter.notifyDataSetChanged();
     }
 
@@ -83,8 +83,8 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
             return;
         }
         setNavigationVisible(true);
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
-        CalroriaPlayerAppV3.getInstance().getApiClient().getSimpleSeries(bouquet.getId(), null, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSimpleSeries(bouquet.getId(), null, new ApiListenerV3() {
             @Override
             public void onGetSimpleSeries(final List<Series> series) {
                 if (getActivity() == null) {

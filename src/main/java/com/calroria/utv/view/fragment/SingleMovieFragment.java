@@ -66,7 +66,7 @@ public class SingleMovieFragment extends BaseFragment {
             posterView.setImageResource(R.drawable.default_poster);
         }
         if(selectedVod.needsWatchingProgress()){
-            CalroriaPlayerAppV3.getInstance().getApiClient().getVodWatchingStatus(selectedVod.getId(), new ApiListenerV3() {
+            CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(selectedVod.getId(), new ApiListenerV3() {
                 @Override
                 public void onGetWatchingStatus(List<WatchData> data) {
                     if(data!=null){
@@ -119,10 +119,10 @@ public class SingleMovieFragment extends BaseFragment {
         if(selectedVod!=null&&selectedVod.getId()!=null) {
             // The TMDB id is picked by the app's current language. If there is no entry for that
             // language, no request is made and the description stays as laid out.
-            String tmdbId =selectedVod.getLanguagesTmdbIdMap().get(CalroriaPlayerAppV3.getInstance().getLanguage());
+            String tmdbId =selectedVod.getLanguagesTmdbIdMap().get(CalroriaPlayerAppV3.getInstance().getDataKey());
             if (tmdbId != null && !tmdbId.isEmpty()) {
                 setLoading(true);
-                CalroriaPlayerAppV3.getInstance().getApiClient().getVodData(tmdbId, new ApiListenerV3() {
+                CalroriaPlayerAppV3.getInstance().getApiFactory().getVodData(tmdbId, new ApiListenerV3() {
                     @Override
                     public void onGetVodData(VodData data) {
                         String desc = data.getAllCast() != null && !data.getAllCast().isEmpty() ? "Cast: " + data.getAllCast() + "\n\n" : "";
@@ -200,7 +200,7 @@ public class SingleMovieFragment extends BaseFragment {
         content.setWatchedSeconds(vodStream.getWatchedSeconds());
         // The request code 2 comes back through onActivityResult, which saves the watching
         // progress.
-        BaseTvPlayerActivity.startPlayer(getActivity(), TvPlayerVodActivity.class, content, 2);
+        BaseTvPlayerActivity.startPlayerWithContent(getActivity(), TvPlayerVodActivity.class, content, 2);
     }
     private void showResumeDialog(VodStream vodStream){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -258,7 +258,7 @@ public class SingleMovieFragment extends BaseFragment {
         String vodId= data.getStringExtra("VOD_ID");
         long totalSeconds = data.getLongExtra("TOTAL_SECONDS",0);
         long progressSeconds = data.getLongExtra("PROGRESS_SECONDS",0);
-        CalroriaPlayerAppV3.getInstance().getApiClient().saveVodWatchingStatus(vodId, totalSeconds,progressSeconds, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(vodId, totalSeconds,progressSeconds, new ApiListenerV3() {
 
 
             @Override
@@ -330,11 +330,11 @@ public class SingleMovieFragment extends BaseFragment {
         super.onStop();
         // Pending requests are cancelled when the fragment stops, so their callbacks do not write
         // to its views afterwards.
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
     }
     private void loadRelatedVod(){
         String bouquetId = selectedVod.getBouquetId();
-        CalroriaPlayerAppV3.getInstance().getApiClient().getSimpleVod(bouquetId, null, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSimpleVod(bouquetId, null, new ApiListenerV3() {
             @Override
             public void onGetSimpleVod(List<VodStream> data) {
                 // The response can arrive after the fragment is detached. showRelatedMovies needs

@@ -129,7 +129,7 @@ public class SingleSeriesFragment extends BaseFragment {
         if (currentSeries.needsWatchingProgress()) {
             // ApiListenerV3 has one callback per API response. Callbacks unrelated to this request
             // are passed to ApiListenerNotifier with this listener.
-            CalroriaPlayerAppV3.getInstance().getApiClient().getVodWatchingStatus(currentSeries.getId(), new ApiListenerV3() {
+            CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(currentSeries.getId(), new ApiListenerV3() {
                 @Override
                 public void onGetWatchingStatus(List<WatchData> watchDataList) {
                     if (watchDataList != null) {
@@ -277,7 +277,7 @@ public class SingleSeriesFragment extends BaseFragment {
     private void loadSeriesSeasons() {
         // Only onGetSeriesSeasons builds the UI. No other callback of this listener touches the
         // seasons list.
-        CalroriaPlayerAppV3.getInstance().getApiClient().getSeriesSeasons(currentSeries.getId(), new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSeriesSeasons(currentSeries.getId(), new ApiListenerV3() {
             @Override
             public void onGetSeriesSeasons(List<Season> seasons) {
                 showSeasons(seasons);
@@ -439,13 +439,13 @@ public class SingleSeriesFragment extends BaseFragment {
             // layout gave it.
             String id = (String) currentSeries
                     .getLanguagesTmdbIdMap()
-                    .get(CalroriaPlayerAppV3.getInstance().getLanguageCode());
+                    .get(CalroriaPlayerAppV3.getInstance().getDataKey());
             if (id != null && !id.isEmpty()) {
                 // The spinner shows only once a request is actually sent. onComplete of this
                 // listener is what hides it again.
                 showLoading(true);
 
-                CalroriaPlayerAppV3.getInstance().getApiClient().getVodData(id, new ApiListenerV3() {
+                CalroriaPlayerAppV3.getInstance().getApiFactory().getVodData(id, new ApiListenerV3() {
 
                     @Override
                     public void onGetVodData(VodData vodData) {
@@ -689,7 +689,7 @@ public class SingleSeriesFragment extends BaseFragment {
         super.onStop();
         // The client comes from the application instance, so cancelAll is called on that shared
         // client when this fragment stops.
-        CalroriaPlayerAppV3.getInstance().getApiClient().cancelAll();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
     }
 
     @Override
@@ -701,7 +701,7 @@ public class SingleSeriesFragment extends BaseFragment {
         long progress = data.getLongExtra("PROGRESS_SECONDS", 0);
         // The watched position is sent as total and progress in seconds for the returned VOD id.
         // onComplete of this listener does nothing.
-        CalroriaPlayerAppV3.getInstance().getApiClient().saveVodWatchingStatus(vodId, total, progress, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(vodId, total, progress, new ApiListenerV3() {
             @Override
             public void onError(CalroriaException error) {
                 ApiListenerNotifier.onError(this, error);

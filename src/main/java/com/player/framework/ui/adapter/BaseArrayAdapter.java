@@ -41,8 +41,9 @@ public class BaseArrayAdapter extends ArrayAdapter {
         notifyDataSetChanged();
     }
 
-    public final ArrayList<?> getItems() {
-        return this.items;
+    @SuppressWarnings("unchecked")
+    public final <T> ArrayList<T> getItems() {
+        return (ArrayList<T>) this.items;
     }
 
     public int getSelectedPosition() {
