@@ -59,11 +59,12 @@ public class FirstActivity extends BaseLoginActivityV3 {
     }
 
     /**
-     * Shows the text on screen with a "Please Retry" prefix, and also as a toast with the given
-     * icon.
+     * Shows the text on screen with a "Please Retry" prefix and the reconnect button, and also as a
+     * toast with the given icon.
      */
     private void showRetryError(String text, int icon) {
         showStatus("Please Retry\n" + text);
+        reconnectButton.setVisibility(View.VISIBLE);
         ((App) CalroriaPlayerAppV3.getInstance()).showToast(this, text, icon);
     }
 

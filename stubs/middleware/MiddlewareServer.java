@@ -1,0 +1,225 @@
+/*
+ * Stand-in for the IPTV middleware server (not to be had here): a small HTTP server that serves the
+ * v3 API endpoints the app calls from its own catalogue (catalog.json beside this file), with the
+ * protocol's AES encoding, per-device subscriptions and per-device stored values. It holds no
+ * activation codes of its own: a code exists only once a caller of addCode (a test) adds it.
+ * Run: java ... middleware.MiddlewareServer [port] (default 8089, the app's server_url setting).
+ */
+package middleware;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class MiddlewareServer {
+    static final Path CATALOG = Paths.get("stubs/middleware/catalog.json");
+    private static final byte[] KEY = "REPLACE_WITH_32_BYTE_AES_KEY_000".getBytes(StandardCharsets.UTF_8);
+    private static final String[] TYPES = {"LIVE", "VOD", "SERIES"};
+
+    private final ObjectMapper json = new ObjectMapper();
+    private final JsonNode catalog;
+    private final HttpServer http;
+    private final Map<String, Integer> codes = new ConcurrentHashMap<>();
+    private final Map<String, LocalDate> subscriptions = new ConcurrentHashMap<>();
+    private final Map<String, String> keys = new ConcurrentHashMap<>();
+
+    public MiddlewareServer(int port) throws IOException {
+        catalog = json.readTree(CATALOG.toFile());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        MiddlewareServer server = new MiddlewareServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        server.start();
+        System.out.println("middleware stand-in on " + server.baseUrl());
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Adds an activation code worth the given number of days; it can be used once. */
+    public void addCode(String code, int days) {
+        codes.put(code, days);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            JsonNode body = "POST".equals(exchange.getRequestMethod())
+                    ? json.readTree(exchange.getRequestBody()) : json.createObjectNode();
+            long timestamp = body.path("timestamp").asLong();
+            String device = field(body, "serial") + "|" + field(body, "mac1") + "|" + field(body, "mac2") + "|" + field(body, "mac3");
+            switch (path) {
+                case "apk-update-results/update":
+                    send(exchange, 200, updateCheck(query.get("clientVer")));
+                    return;
+                case "android/activate":
+                    activate(exchange, device, field(body, "code"));
+                    return;
+                case "android/login":
+                    login(exchange, device, timestamp);
+                    return;
+                case "android/simple-media":
+                    send(exchange, 200, simpleMedia());
+                    return;
+                default:
+                    error(exchange, 404, "No such endpoint: " + path);
+            }
+        } catch (RuntimeException e) {
+            error(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    private JsonNode updateCheck(String clientVersion) {
+        JsonNode app = catalog.path("app");
+        ObjectNode result = json.createObjectNode();
+        boolean newer = compareVersions(app.path("version").asText(), clientVersion == null ? "" : clientVersion) > 0;
+        result.put("updateExist", newer);
+        result.put("forceUpdate", newer && app.path("forceUpdate").asBoolean());
+        result.put("apkName", app.path("apkName").asText());
+        result.put("apkUrl", baseUrl() + "apk/" + app.path("apkName").asText());
+        result.put("whatsNew", app.path("whatsNew").asText());
+        return result;
+    }
+
+    /** Compares dotted versions number by number; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    private void activate(HttpExchange exchange, String device, String code) throws IOException {
+        Integer days = code.isEmpty() ? null : codes.remove(code);
+        if (days == null) {
+            error(exchange, 400, "Invalid Code!");
+            return;
+        }
+        LocalDate end = subscriptions.merge(device, LocalDate.now().plusDays(days),
+                (old, fresh) -> (old.isAfter(LocalDate.now()) ? old : LocalDate.now()).plusDays(days));
+        send(exchange, 200, json.valueToTree("Code activated, subscription ends " + end));
+    }
+
+    private void login(HttpExchange exchange, String device, long timestamp) throws IOException {
+        LocalDate end = subscriptions.get(device);
+        if (end == null || !end.isAfter(LocalDate.now())) {
+            error(exchange, 401, "Device is not activated");
+            return;
+        }
+        ObjectNode result = json.createObjectNode();
+        result.put("key", encrypt(keys.computeIfAbsent(device, d -> UUID.randomUUID().toString()), timestamp));
+        result.put("remainingDays", encrypt(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), end)), timestamp));
+        result.put("message", encrypt("Subscription ends " + end, timestamp));
+        result.put("status", 200);
+        send(exchange, 200, result);
+    }
+
+    private JsonNode simpleMedia() {
+        ArrayNode bouquets = json.createArrayNode();
+        for (String type : TYPES) {
+            for (JsonNode bouquet : catalog.path(type.toLowerCase() + "Bouquets")) {
+                bouquets.addObject().put("id", bouquet.path("id").asText()).put("name", bouquet.path("name").asText()).put("type", type);
+            }
+        }
+        ObjectNode media = json.createObjectNode();
+        media.set("simpleBouquets", bouquets);
+        return media;
+    }
+
+    private static String field(JsonNode body, String name) {
+        return decrypt(body.path(name).asText(""), body.path("timestamp").asLong());
+    }
+
+    static String encrypt(String text, long timestamp) {
+        if (text == null || text.isEmpty()) return text;
+        try {
+            byte[] data = cipher(Cipher.ENCRYPT_MODE, timestamp).doFinal(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.getMimeEncoder().encodeToString(data) + "\n";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String decrypt(String text, long timestamp) {
+        if (text.isEmpty()) return text;
+        try {
+            byte[] data = cipher(Cipher.DECRYPT_MODE, timestamp).doFinal(Base64.getMimeDecoder().decode(text));
+            return new String(data, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("undecodable field", e);
+        }
+    }
+
+    private static Cipher cipher(int mode, long timestamp) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(KEY, "AES"), new IvParameterSpec((timestamp + "XYZ").getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> values = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                values.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return values;
+    }
+
+    private void error(HttpExchange exchange, int status, String detail) throws IOException {
+        ObjectNode body = json.createObjectNode().put("status", String.valueOf(status)).put("detail", detail);
+        send(exchange, status, body);
+    }
+
+    private void send(HttpExchange exchange, int status, JsonNode body) throws IOException {
+        byte[] bytes = json.writeValueAsBytes(body);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
