@@ -66,12 +66,9 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends LinearLayout 
     public void setSelection(int position) {
         if (position < 0 || position >= getChildCount()) return;
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == position);
-        boolean changed = position != selectedPosition;
         selectedPosition = position;
-        if (changed || onItemSelectedListener != null) {
-            if (onItemSelectedListener != null) {
-                onItemSelectedListener.onItemSelected(this, getSelectedView(), position, adapter.getItemId(position));
-            }
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(this, getSelectedView(), position, adapter.getItemId(position));
         }
     }
 
