@@ -1,11 +1,9 @@
 package com.calroria.utv;
 
-import static com.calroria.utv.StartUpTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,38 +14,16 @@ import com.calroria.utv.view.activity.CategorySelectActivity;
 import com.calroria.utv.view.activity.FirstActivity;
 import com.calroria.utv.view.activity.SubscribeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import middleware.MiddlewareServer;
 
 /** J2: an unknown device is sent to the subscribe screen, activates a code and logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivationTest {
-    static {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private MiddlewareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MiddlewareServer(8089);
-        server.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ActivationTest extends MiddlewareTest {
     @Test
     public void codeActivatesTheDeviceAndStartUpGoesOn() throws Exception {
         server.addCode("GOOD-7", 7);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,51 +17,19 @@ import com.player.framework.CalroriaException;
 import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.v3.ApiListenerV3;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import middleware.MiddlewareServer;
 
 /** J1 start-up and J3 category choice, against the middleware stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartUpTest {
-    private MiddlewareServer server;
-
-    static {
-        // Retrofit picks its Android platform, which answers on the main looper, by the VM's name
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MiddlewareServer(8089);
-        server.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Idles the main looper until the condition holds, as HTTP answers arrive on it. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
+public class StartUpTest extends MiddlewareTest {
     private void activateDevice() throws InterruptedException {
         server.addCode("CODE-30", 30);
         String[] answer = new String[1];

@@ -1,0 +1,46 @@
+package com.calroria.utv;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import middleware.MiddlewareServer;
+
+/** Runs each test against a fresh middleware stand-in on the port of the app's server_url setting. */
+public abstract class MiddlewareTest {
+    static {
+        // Retrofit picks its Android platform, which answers on the main looper, by the VM's name
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected MiddlewareServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MiddlewareServer(8089);
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, as HTTP answers arrive on it. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
