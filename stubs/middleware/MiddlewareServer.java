@@ -97,6 +97,10 @@ public class MiddlewareServer {
                     send(exchange, 200, simpleMedia());
                     return;
                 default:
+                    if (path.equals("apk/" + catalog.path("app").path("apkName").asText())) {
+                        sendFile(exchange, CATALOG.resolveSibling(path.substring(4)));
+                        return;
+                    }
                     error(exchange, 404, "No such endpoint: " + path);
             }
         } catch (RuntimeException e) {
@@ -212,6 +216,15 @@ public class MiddlewareServer {
     private void error(HttpExchange exchange, int status, String detail) throws IOException {
         ObjectNode body = json.createObjectNode().put("status", String.valueOf(status)).put("detail", detail);
         send(exchange, status, body);
+    }
+
+    private void sendFile(HttpExchange exchange, Path file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private void send(HttpExchange exchange, int status, JsonNode body) throws IOException {

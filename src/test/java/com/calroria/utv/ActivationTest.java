@@ -28,6 +28,7 @@ public class ActivationTest extends MiddlewareTest {
     public void codeActivatesTheDeviceAndStartUpGoesOn() throws Exception {
         server.addCode("GOOD-7", 7);
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        updateLater(first);
         Intent subscribe = awaitSubscribe(first);
 
         // a wrong code shows the server's error and sends the user back to the subscribe screen
@@ -41,6 +42,17 @@ public class ActivationTest extends MiddlewareTest {
         success.findViewById(R.id.getStartedButton).performClick();
         await(first::isFinishing);
         assertEquals(CategorySelectActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutOfTheSubscribeScreenClosesStartUp() throws Exception {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        updateLater(first);
+        Intent subscribe = awaitSubscribe(first);
+        SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class, subscribe).setup().get();
+        screen.onBackPressed();
+        shadowOf(first).receiveResult(subscribe, Activity.RESULT_CANCELED, shadowOf(screen).getResultIntent());
+        assertTrue(first.isFinishing());
     }
 
     private static Intent awaitSubscribe(FirstActivity first) throws Exception {

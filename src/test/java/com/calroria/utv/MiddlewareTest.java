@@ -1,12 +1,19 @@
 package com.calroria.utv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calroria.balance.R;
+import com.calroria.utv.view.activity.UpdateAvailableActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +40,21 @@ public abstract class MiddlewareTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Waits for the update screen that start-up opens (the stand-in has a newer version) and presses a button on it. */
+    static UpdateAvailableActivity answerUpdate(Activity first, int button) throws InterruptedException {
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent update = shadowOf(first).getNextStartedActivity();
+        assertEquals(UpdateAvailableActivity.class.getName(), update.getComponent().getClassName());
+        UpdateAvailableActivity screen = Robolectric.buildActivity(UpdateAvailableActivity.class, update).setup().get();
+        screen.findViewById(button).performClick();
+        shadowOf(first).receiveResult(update, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    static void updateLater(Activity first) throws InterruptedException {
+        answerUpdate(first, R.id.updateLaterOrExitButton);
     }
 
     /** Idles the main looper until the condition holds, as HTTP answers arrive on it. */

@@ -52,6 +52,7 @@ public class StartUpTest extends MiddlewareTest {
     public void subscribedDeviceStartsAtTheCategoryScreen() throws Exception {
         activateDevice();
         ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        updateLater(first.get());
         await(() -> first.get().isFinishing());
         // the media list is loaded before the category screen opens
         assertNotNull(CalroriaPlayerAppV3.getCurrentSimpleMedia());
@@ -73,6 +74,7 @@ public class StartUpTest extends MiddlewareTest {
         server.start();
         activateDevice();
         retry.performClick();
+        updateLater(first);
         await(first::isFinishing);
         assertEquals(CategorySelectActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
     }
