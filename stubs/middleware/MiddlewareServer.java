@@ -45,6 +45,7 @@ public class MiddlewareServer {
     private final Map<String, Integer> codes = new ConcurrentHashMap<>();
     private final Map<String, LocalDate> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, String> keys = new ConcurrentHashMap<>();
+    private final Map<String, ObjectNode> progress = new ConcurrentHashMap<>();
 
     public MiddlewareServer(int port) throws IOException {
         catalog = json.readTree(CATALOG.toFile());
@@ -96,7 +97,18 @@ public class MiddlewareServer {
                 case "android/simple-media":
                     send(exchange, 200, simpleMedia());
                     return;
+                case "android/vod":
+                    send(exchange, 200, streams("vodBouquets", "movies", "VOD", query.get("bouquet_id")));
+                    return;
+                case "android/series":
+                    send(exchange, 200, streams("seriesBouquets", "series", "SERIES", query.get("bouquet_id")));
+                    return;
                 default:
+                    String[] parts = path.split("/");
+                    if (path.startsWith("android/continue-watching-vods/")) {
+                        send(exchange, 200, watching(device, parts));
+                        return;
+                    }
                     if (path.equals("apk/" + catalog.path("app").path("apkName").asText())) {
                         sendFile(exchange, CATALOG.resolveSibling(path.substring(4)));
                         return;
@@ -170,6 +182,30 @@ public class MiddlewareServer {
         ObjectNode media = json.createObjectNode();
         media.set("simpleBouquets", bouquets);
         return media;
+    }
+
+    /** The items of one bouquet (or of all bouquets of the kind), each with its bouquet id and type. */
+    private ArrayNode streams(String bouquets, String items, String type, String bouquetId) {
+        ArrayNode result = json.createArrayNode();
+        for (JsonNode bouquet : catalog.path(bouquets)) {
+            if (bouquetId != null && !bouquetId.equals(bouquet.path("id").asText())) continue;
+            for (JsonNode item : bouquet.path(items)) {
+                result.add(((ObjectNode) item.deepCopy()).put("bouquetId", bouquet.path("id").asText()).put("type", type));
+            }
+        }
+        return result;
+    }
+
+    /** .../{streamId} answers the device's saved progress; .../{streamId}/{total}/{watched} saves it. */
+    private ArrayNode watching(String device, String[] parts) {
+        String key = device + "|" + parts[2];
+        if (parts.length == 5) {
+            progress.put(key, json.createObjectNode().put("streamId", parts[2])
+                    .put("totalSeconds", Long.parseLong(parts[3])).put("watchedSeconds", Long.parseLong(parts[4])));
+        }
+        ArrayNode result = json.createArrayNode();
+        if (parts.length == 3 && progress.containsKey(key)) result.add(progress.get(key));
+        return result;
     }
 
     private static String field(JsonNode body, String name) {

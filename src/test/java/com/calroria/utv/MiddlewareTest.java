@@ -9,14 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calroria.balance.R;
+import com.calroria.utv.view.activity.CategorySelectActivity;
+import com.calroria.utv.view.activity.FirstActivity;
+import com.calroria.utv.view.activity.HomeActivity;
 import com.calroria.utv.view.activity.UpdateAvailableActivity;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import middleware.MiddlewareServer;
@@ -34,6 +41,7 @@ public abstract class MiddlewareTest {
     public void startServer() throws Exception {
         server = new MiddlewareServer(8089);
         server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the manifest's provider starts on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -53,15 +61,33 @@ public abstract class MiddlewareTest {
         return screen;
     }
 
+    /** Activates the device, runs start-up to the category screen and opens Home on the given tile. */
+    HomeActivity openHome(int tile) throws Exception {
+        server.addCode("HOME-30", 30);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        updateLater(first);
+        await(() -> shadowOf(first).peekNextStartedActivity() != null); // the subscribe screen
+        shadowOf(first).getNextStartedActivity();
+        first.activateDevice("HOME-30");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.getStartedButton).performClick();
+        await(first::isFinishing);
+        Activity categories = Robolectric.buildActivity(CategorySelectActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        categories.findViewById(tile).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
     static void updateLater(Activity first) throws InterruptedException {
         answerUpdate(first, R.id.updateLaterOrExitButton);
     }
 
-    /** Idles the main looper until the condition holds, as HTTP answers arrive on it. */
+    /** Runs the main looper, its clock going with real time, until the condition holds, as HTTP answers arrive on it. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }

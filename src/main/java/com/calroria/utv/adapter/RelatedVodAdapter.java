@@ -136,7 +136,7 @@ public class RelatedVodAdapter  extends RecyclerView.Adapter<RelatedVodAdapter.M
 
         //check for favorite
 
-        if(DataHelper.isFavorite(context, item.getId(), "VOD_STREAM_PREFS")){
+        if(DataHelper.isFavorite(context, item.getId(), item.getType())){
             holder.favIcon.setImageResource(R.drawable.ic_fav_selected);
         }else{
             holder.favIcon.setImageResource(R.drawable.ic_favorite);

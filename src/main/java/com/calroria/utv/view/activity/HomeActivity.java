@@ -71,6 +71,8 @@ public class HomeActivity extends BaseTvActivity {
             Toast.makeText(this, "Invalid Category Selection", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, CategorySelectActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         super.onCreate(savedInstanceState);

@@ -71,13 +71,12 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onStart() {
+        super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_FAVORITE");
         filter.addAction("ACTION_SORT");
-        // The receiver is registered on the application instance each time the fragment is
-        // created.
+        // The receiver is registered on the application instance each time the fragment starts.
         CalroriaPlayerAppV3.getInstance().registerReceiver(receiver, filter);
     }
 
@@ -89,7 +88,7 @@ public class BaseFragment extends Fragment {
         // IllegalArgumentException. The catch keeps onStop from failing.
         try {
             if (receiver != null && getActivity() != null) {
-                getActivity().unregisterReceiver(receiver);
+                CalroriaPlayerAppV3.getInstance().unregisterReceiver(receiver);
             }
         } catch (Exception e) {
             e.printStackTrace();

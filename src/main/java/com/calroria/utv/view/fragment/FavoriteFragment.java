@@ -96,6 +96,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
                     vod.setType(s.getType());
                     vod.setName(s.getName());
                     vod.setUrl(s.getUrl());
+                    vod.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
                     // Favorites are read with getImageUrl. VOD and series store it as the poster,
                     // and live streams store it as the icon.
                     vod.setPoster(s.getImageUrl());
@@ -118,6 +119,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
                     series1.setType(s.getType());
                     series1.setName(s.getName());
                     series1.setUrl(s.getUrl());
+                    series1.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
                     series1.setPoster(s.getImageUrl());
                     series.add(series1);
                 }

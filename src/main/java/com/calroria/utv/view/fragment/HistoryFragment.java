@@ -94,6 +94,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
                     vod.setSubBouquetId(s.getSubBouquetId());
                     vod.setName(s.getName());
                     vod.setUrl(s.getUrl());
+                    vod.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
                     // The saved image file name becomes the poster here. The live case sets it as
                     // the icon.
                     vod.setPoster(s.getImageFileName());
@@ -114,6 +115,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
                     series1.setSubBouquetId(s.getSubBouquetId());
                     series1.setName(s.getName());
                     series1.setUrl(s.getUrl());
+                    series1.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
                     series1.setPoster(s.getImageFileName());
                     series.add(series1);
                 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.HashMap;
 
 /**
  * Shared fields for live, VOD and series entries. Unknown JSON properties are ignored when
@@ -23,6 +24,11 @@ public class BaseStream extends BaseModel implements Serializable {
   private String subBouquetId;
   private boolean parentLocked;
   /**
+   * Starts empty so getLanguagesTmdbIdMap returns a map until a setter replaces it. Kept here, not
+   * in VodStream and Series, so saved favorites and history, read back as BaseStream, keep it.
+   */
+  private HashMap<String, String> languagesTmdbIdMap = new HashMap<>();
+  /**
    * Both progress values start at -1, meaning not known yet. needsWatchingProgress relies on both
    * still being -1.
    */
@@ -30,6 +36,19 @@ public class BaseStream extends BaseModel implements Serializable {
   private long watchedSeconds = -1;
 
   public BaseStream() {}
+
+  /**
+   * A mapping for available languages and the tmdbId's for each language.
+   *
+   * @return the language to tmdbId map
+   */
+  public HashMap<String, String> getLanguagesTmdbIdMap() {
+    return languagesTmdbIdMap;
+  }
+
+  public void setLanguagesTmdbIdMap(HashMap<String, String> languagesTmdbIdMap) {
+    this.languagesTmdbIdMap = languagesTmdbIdMap;
+  }
 
   public BaseStream(String url) {
     this.url = url;

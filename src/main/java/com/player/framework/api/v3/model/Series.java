@@ -12,10 +12,6 @@ public class Series extends BaseStream {
   private String poster;
   private String rating;
   private String releaseDate;
-  /**
-   * Starts empty so getLanguagesTmdbIdMap returns a map until a setter replaces it.
-   */
-  private HashMap<String, String> languagesTmdbIdMap = new HashMap<>();
 
   @JsonCreator
   public Series() {
@@ -49,15 +45,6 @@ public class Series extends BaseStream {
   }
 
   /**
-   * A mapping for available languages and the tmdbId's for each language.
-   *
-   * @return the language to tmdbId map
-   */
-  public HashMap<String, String> getLanguagesTmdbIdMap() {
-    return languagesTmdbIdMap;
-  }
-
-  /**
    * returns the poster path of the tv-show
    *
    * @return poster path
@@ -87,10 +74,6 @@ public class Series extends BaseStream {
    */
   public String getReleaseDate() {
     return releaseDate == null ? "" : releaseDate;
-  }
-
-  public void setLanguagesTmdbIdMap(HashMap<String, String> languagesTmdbIdMap) {
-    this.languagesTmdbIdMap = languagesTmdbIdMap;
   }
 
   public void setPoster(String poster) {

@@ -11,7 +11,6 @@ public class VodStream extends BaseStream {
     private String poster;
     private String rating;
     private String releaseDate;
-    private HashMap<String, String> languagesTmdbIdMap=new HashMap<>();
 
     /**
      * Jackson builds instances through this constructor, so every parsed item starts with type
@@ -63,10 +62,6 @@ public class VodStream extends BaseStream {
         }
     }
 
-    public HashMap<String, String> getLanguagesTmdbIdMap() {
-        return languagesTmdbIdMap;
-    }
-
     public String getPoster() {
         return "vod-streams/posters/"+getPosterFile();
     }
@@ -97,10 +92,6 @@ public class VodStream extends BaseStream {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
-    }
-
-    public void setLanguagesTmdbIdMap(HashMap<String, String> languagesTmdbIdMap) {
-        this.languagesTmdbIdMap = languagesTmdbIdMap;
     }
 
     public void setPoster(String poster) {
