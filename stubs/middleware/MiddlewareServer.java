@@ -23,6 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.HashMap;
@@ -96,6 +99,9 @@ public class MiddlewareServer {
                     return;
                 case "android/simple-media":
                     send(exchange, 200, simpleMedia());
+                    return;
+                case "android/live":
+                    send(exchange, 200, liveStreams(query.get("bouquet_id")));
                     return;
                 case "android/vod":
                     send(exchange, 200, streams("vodBouquets", "movies", "VOD", query.get("bouquet_id")));
@@ -194,6 +200,42 @@ public class MiddlewareServer {
             }
         }
         return result;
+    }
+
+    /** The channels of a bouquet, each with today's programmes as its EPG list and without its schedule. */
+    private ArrayNode liveStreams(String bouquetId) {
+        ArrayNode channels = streams("liveBouquets", "channels", "LIVE", bouquetId);
+        for (JsonNode channel : channels) {
+            ((ObjectNode) channel).set("epgList", programmes(channel, LocalDate.now(), false));
+            ((ObjectNode) channel).remove("schedule");
+        }
+        return channels;
+    }
+
+    /**
+     * A channel's programmes on one day, from its daily schedule: each runs until the next one
+     * starts, the last until midnight. Titles (and descriptions) are Base64 of UTF-8, times epoch ms.
+     */
+    private ArrayNode programmes(JsonNode channel, LocalDate day, boolean withDescription) {
+        ArrayNode result = json.createArrayNode();
+        JsonNode schedule = channel.path("schedule");
+        for (int i = 0; i < schedule.size(); i++) {
+            JsonNode item = schedule.get(i);
+            LocalDateTime start = day.atTime(LocalTime.parse(item.path("start").asText()));
+            LocalDateTime end = i + 1 < schedule.size() ? day.atTime(LocalTime.parse(schedule.get(i + 1).path("start").asText())) : day.plusDays(1).atStartOfDay();
+            ObjectNode programme = result.addObject()
+                    .put("id", channel.path("epgChannelId").asText() + "-" + start)
+                    .put("channelId", channel.path("epgChannelId").asText())
+                    .put("start", start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                    .put("end", end.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                    .put("title", base64(item.path("title").asText()));
+            if (withDescription) programme.put("description", base64(item.path("description").asText()));
+        }
+        return result;
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** .../{streamId} answers the device's saved progress; .../{streamId}/{total}/{watched} saves it. */

@@ -165,12 +165,6 @@ public class HomeTest extends MiddlewareTest {
         throw new AssertionError("no menu entry " + label);
     }
 
-    private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) names.add(((BaseStream) grid.getAdapter().getItem(i)).getName());
-        return names;
-    }
-
     private void saveProgress(String id, long total, long watched) throws Exception {
         boolean[] saved = new boolean[1];
         CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(id, total, watched, new ApiListenerV3() {

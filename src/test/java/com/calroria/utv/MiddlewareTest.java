@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroria.balance.R;
 import com.calroria.utv.view.activity.CategorySelectActivity;
@@ -14,6 +19,16 @@ import com.calroria.utv.view.activity.FirstActivity;
 import com.calroria.utv.view.activity.HomeActivity;
 import com.calroria.utv.view.activity.UpdateAvailableActivity;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.player.framework.api.v3.model.BaseStream;
+import com.player.framework.view.mediaview.MediaView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -23,6 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +98,73 @@ public abstract class MiddlewareTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return home;
+    }
+
+    static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) names.add(((BaseStream) grid.getAdapter().getItem(i)).getName());
+        return names;
+    }
+
+    /**
+     * Hands the player's track list what a stream with two video qualities, two audio languages and
+     * one subtitle maps to, as MediaView does at the first rendered frame (Robolectric decodes no video).
+     */
+    static void offerTracks(MediaView view) throws Exception {
+        SimpleExoPlayer player = (SimpleExoPlayer) field(view, "player");
+        int count = player.getRendererCount();
+        TrackGroupArray[] groups = new TrackGroupArray[count];
+        int[][][] supports = new int[count][][];
+        int[] types = new int[count];
+        for (int i = 0; i < count; i++) {
+            types[i] = player.getRendererType(i);
+            switch (types[i]) {
+                case C.TRACK_TYPE_VIDEO:
+                    groups[i] = new TrackGroupArray(new TrackGroup(video(1920, 1080), video(1280, 720)));
+                    break;
+                case C.TRACK_TYPE_AUDIO:
+                    groups[i] = new TrackGroupArray(new TrackGroup(new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).setLanguage("en").build()),
+                            new TrackGroup(new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).setLanguage("fr").build()));
+                    break;
+                case C.TRACK_TYPE_TEXT:
+                    groups[i] = new TrackGroupArray(new TrackGroup(new Format.Builder().setId("subs-en").setSampleMimeType(MimeTypes.TEXT_VTT).build()));
+                    break;
+                default:
+                    groups[i] = TrackGroupArray.EMPTY;
+            }
+            supports[i] = new int[groups[i].length][];
+            for (int j = 0; j < groups[i].length; j++) {
+                supports[i][j] = new int[groups[i].get(j).length];
+                Arrays.fill(supports[i][j], C.FORMAT_HANDLED);
+            }
+        }
+        Constructor<MappingTrackSelector.MappedTrackInfo> mapped = MappingTrackSelector.MappedTrackInfo.class.getDeclaredConstructor(
+                String[].class, int[].class, TrackGroupArray[].class, int[].class, int[][][].class, TrackGroupArray.class);
+        mapped.setAccessible(true);
+        Method build = MediaView.class.getDeclaredMethod("buildTrackList", MappingTrackSelector.MappedTrackInfo.class);
+        build.setAccessible(true);
+        build.invoke(view, mapped.newInstance(new String[count], types, groups, new int[count], supports, TrackGroupArray.EMPTY));
+    }
+
+    private static Format video(int width, int height) {
+        return new Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setWidth(width).setHeight(height).setAverageBitrate(width * 2000).build();
+    }
+
+    /** Opens a track button's popup and clicks its row; returns the override the player's selector then holds for that renderer. */
+    static DefaultTrackSelector.SelectionOverride chooseTrack(MediaView view, View button, int row, TrackGroupArray groups, int renderer) throws Exception {
+        button.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(com.player.framework.R.id.D);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(com.player.framework.R.id.E).performClick();
+        return ((DefaultTrackSelector) field(view, "trackSelector")).getParameters().getSelectionOverride(renderer, groups);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = MediaView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     static void updateLater(Activity first) throws InterruptedException {

@@ -43,8 +43,9 @@ public class BouquetAdapter extends RecyclerView.Adapter<BouquetAdapter.BouquetV
         holder.nameView.setText(bouquets.get(position).getName());
         holder.nameView.setTypeface(null, position == selectedPosition ? Typeface.BOLD : Typeface.NORMAL);
         holder.nameView.setOnClickListener(view -> {
-            setSelectedPosition(holder.getAdapterPosition());
-            listener.onBouquetClick(bouquets.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+            int clicked = holder.getAdapterPosition();
+            setSelectedPosition(clicked);
+            listener.onBouquetClick(bouquets.get(clicked), clicked);
         });
     }
 

@@ -43,7 +43,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             // Drops everything from the first comma, then keeps what follows the first "×" without
             // the sign or spaces, and appends "p". For example, "1280 × 720, 2.5 Mbps" becomes
-            // "720p".
+            // "720p"; a name without "×", such as a language, stays as it is.
             if (trackName.contains(",")) {
                 int i = trackName.indexOf(",");
 
@@ -55,8 +55,8 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 String newRes = trackName.substring(i);
                 trackName = newRes.replace("×", "").replace(" ", "");
+                trackName += "p";
             }
-            trackName += "p";
         }
 
         mediaViewHolder.label.setText(trackName);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calroria.balance.R;
 import com.calroria.utv.view.activity.HomeActivity;
+import com.calroria.utv.view.fragment.BaseFragment;
 import com.player.framework.api.v3.model.LiveStream;
 import com.player.framework.helper.DataHelper;
 import com.player.framework.ui.adapter.BaseArrayAdapter;
@@ -87,16 +88,16 @@ public class MiniChannelAdapter extends BaseArrayAdapter {
     }
 
     /**
-     * Selects each index whose stream id equals HomeActivity.selectedBouquet's id, so the last
-     * match wins. With no match the previous selected position stays.
+     * Selects each index whose stream id equals the id of the stream remembered for the current
+     * category, so the last match wins. With no match the previous selected position stays.
      */
     private void selectPlayingStream() {
         final ArrayList<LiveStream> items = getItems();
         HomeActivity activity = HomeActivity.instance.get();
-        String liveStreamId = HomeActivity.selectedBouquet.getId();
+        String liveStreamId = ((BaseFragment) activity.getCurrentFragment()).getCurrentStream().getId();
 
         for (int i = 0; i < items.size(); i++) {
-            if (liveStreamId.equals(items.get(i).getId())) {
+            if (items.get(i).getId().equals(liveStreamId)) {
                 setSelectedPosition(i);
             }
         }

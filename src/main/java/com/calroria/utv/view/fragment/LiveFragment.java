@@ -193,7 +193,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
             }
         });
 
-        mediaView.setOnActionListener(new MediaActionListener() {
+        mediaView.addActionListener(new MediaActionListener() {
             @Override
             public void onMediaViewReady(MediaView mediaView) {
                 MediaActionListener.super.onMediaViewReady(mediaView);
@@ -239,6 +239,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
             return;
         }
 
+        epgList = ls.getEpgList();
         epgController.showMediaInfo(buildImageUrl("https://streams.example/api/", ls.getIcon()),
                 R.drawable.default_icon, ls.getName());
 
@@ -513,14 +514,12 @@ public class LiveFragment extends BaseLiveStreamFragment {
         // The icon is copied into the image URL before the stream is remembered and opened.
         liveStream.setImageUrl(liveStream.getIcon());
 
-        // Locked channels prompt for the parent code unless loading is set. The confirm handler
-        // sets loading, so later locked channels skip the dialog while it stays set.
+        // Locked channels prompt for the parent code each time, unless loading is set.
         if (liveStream.isParentLocked() && !loading) {
             ParentUnlockDialog dialog = new ParentUnlockDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Same order as the unlocked branch: remember, open, then play.
-                    loading = true;
                     rememberStream(liveStream);
                     openStream(liveStream.getType(), liveStream);
                     getMediaView().play(new MediaViewContent(liveStream.getId(), liveStream.getName(), liveStream.getUrl()));

@@ -1154,7 +1154,7 @@ public class MediaView extends FrameLayout implements Cloneable {
      * Gets if the player plays: it has a stream and is not paused
      */
     public final boolean isPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && playingContent != null && player.getPlayWhenReady();
     }
 
     /**

@@ -48,15 +48,16 @@ public class MediaViewTrack {
         return rendererIndex;
     }
 
+    /** A track whose format names nothing is shown by its number in its group. */
     public String getTitle() {
-        return title;
+        return title != null ? title : "Track " + (trackIndex + 1);
     }
 
     public String getName() {
-        return title;
+        return getTitle();
     }
 
     public String getLabel() {
-        return title;
+        return getTitle();
     }
 }

@@ -17,8 +17,8 @@ public class BaseEpg extends BaseModel implements Serializable {
     private String channelId;
     private Date end;
     private String id;
-    private DateFormat inputFormat;
-    private DateFormat outputFormat;
+    private transient DateFormat inputFormat;
+    private transient DateFormat outputFormat;
     private Date start;
     private String title;
 

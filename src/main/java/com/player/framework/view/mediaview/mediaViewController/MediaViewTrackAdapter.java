@@ -65,8 +65,8 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ViewHolder viewHolder = (ViewHolder) holder;
         // Titles equal to "auto" in any case are shown unchanged in red. Other titles are cut at
         // the first comma. If the rest holds "×", only the text after it is kept, with spaces
-        // removed, and then "p" is appended. For example, "1920 × 1080, 5 Mbps" becomes "1920 ×
-        // 1080", then "1080", then "1080p".
+        // removed, and then "p" is appended; other titles, such as languages, stay. For example,
+        // "1920 × 1080, 5 Mbps" becomes "1920 × 1080", then "1080", then "1080p".
         String trackTitle = tracks.get(position).getTitle();
         if (trackTitle.toLowerCase().equals("auto")) {
             viewHolder.textView.setTextColor(Color.RED);
@@ -76,8 +76,8 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (trackTitle.contains("\u00D7")) {
                 trackTitle = trackTitle.substring(trackTitle.indexOf("\u00D7")).replace("\u00D7", "").replace(" ", "");
+                trackTitle = trackTitle + "p";
             }
-            trackTitle = trackTitle + "p";
         }
         viewHolder.textView.setText(trackTitle);
         // Every bind of the selected row moves focus onto it.
