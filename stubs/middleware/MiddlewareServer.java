@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -111,6 +112,16 @@ public class MiddlewareServer {
                     return;
                 default:
                     String[] parts = path.split("/");
+                    if (path.startsWith("epg-data/get-time-range/")) {
+                        send(exchange, 200, timeRange(channel(parts[2])));
+                        return;
+                    }
+                    if (path.startsWith("epg-data/get-from-date/")) {
+                        // from: the local midnight of the chosen day, in UTC
+                        LocalDate day = Instant.parse(query.get("from")).atZone(ZoneId.systemDefault()).toLocalDate();
+                        send(exchange, 200, programmes(channel(parts[2]), day, true));
+                        return;
+                    }
                     if (path.startsWith("android/continue-watching-vods/")) {
                         send(exchange, 200, watching(device, parts));
                         return;
@@ -210,6 +221,24 @@ public class MiddlewareServer {
             ((ObjectNode) channel).remove("schedule");
         }
         return channels;
+    }
+
+    private static final int EPG_DAYS_BACK = 3, EPG_DAYS_AHEAD = 1;
+
+    private JsonNode channel(String epgChannelId) {
+        for (JsonNode bouquet : catalog.path("liveBouquets")) {
+            for (JsonNode channel : bouquet.path("channels")) {
+                if (channel.path("epgChannelId").asText().equals(epgChannelId)) return channel;
+            }
+        }
+        throw new IllegalArgumentException("no channel with EPG id " + epgChannelId);
+    }
+
+    /** The first and last day of a channel's EPG, at midnight: some days back and one ahead. */
+    private ObjectNode timeRange(JsonNode channel) {
+        return json.createObjectNode()
+                .put("start", LocalDate.now().minusDays(EPG_DAYS_BACK).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                .put("end", LocalDate.now().plusDays(EPG_DAYS_AHEAD).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     /**

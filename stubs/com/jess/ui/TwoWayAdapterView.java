@@ -7,6 +7,7 @@ package com.jess.ui;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
@@ -31,6 +32,22 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends LinearLayout 
     public TwoWayAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        // the row takes focus itself and moves its selection with left and right, as a list does
+        setFocusable(true);
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && selectedPosition > 0) {
+            setSelection(selectedPosition - 1);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && selectedPosition + 1 < getChildCount()) {
+            setSelection(selectedPosition + 1);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public T getAdapter() {
@@ -48,13 +65,7 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends LinearLayout 
     protected void layoutItems() {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            View child = adapter.getView(i, null, this);
-            child.setFocusable(true);
-            child.setOnFocusChangeListener((v, hasFocus) -> {
-                if (hasFocus) setSelection(position);
-            });
-            addView(child);
+            addView(adapter.getView(i, null, this));
         }
         if (selectedPosition >= adapter.getCount()) selectedPosition = adapter.getCount() - 1;
     }

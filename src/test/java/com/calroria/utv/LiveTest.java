@@ -36,6 +36,8 @@ import java.util.Arrays;
 /** J5 live TV, J17 parental unlock and J14 track choice on the live EPG controller. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest extends MiddlewareTest {
+    private static final int TRACK_LIST = com.player.framework.R.id.D, TRACK_LABEL = com.player.framework.R.id.E;
+
     @Test
     public void channelPlaysInlineThenFullScreenZapsAndShowsTheProgrammeNow() throws Exception {
         HomeActivity home = openHome(R.id.category_live);
@@ -117,10 +119,10 @@ public class LiveTest extends MiddlewareTest {
         assertEquals(View.VISIBLE, controller.getAudioTracksButton().getVisibility());
 
         int audio = media.getAudioTracks().get(1).getRendererIndex();
-        assertNotNull(chooseTrack(media, controller.getAudioTracksButton(), 1, media.getAudioTracks().get(1).getTrackGroups(), audio));
+        assertNotNull(chooseTrack(media, controller.getAudioTracksButton(), TRACK_LIST, TRACK_LABEL, 1, media.getAudioTracks().get(1).getTrackGroups(), audio));
         assertEquals("fr", media.getCurrentAudioTrack().getTitle());
         int video = media.getVideoTracks().get(2).getRendererIndex();
-        assertEquals(1, chooseTrack(media, controller.getVideoTracksButton(), 2, media.getVideoTracks().get(2).getTrackGroups(), video).tracks[0]);
+        assertEquals(1, chooseTrack(media, controller.getVideoTracksButton(), TRACK_LIST, TRACK_LABEL, 2, media.getVideoTracks().get(2).getTrackGroups(), video).tracks[0]);
     }
 
     private static Dialog clickLocked(GridView grid) {

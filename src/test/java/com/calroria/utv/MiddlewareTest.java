@@ -150,14 +150,14 @@ public abstract class MiddlewareTest {
         return new Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setWidth(width).setHeight(height).setAverageBitrate(width * 2000).build();
     }
 
-    /** Opens a track button's popup and clicks its row; returns the override the player's selector then holds for that renderer. */
-    static DefaultTrackSelector.SelectionOverride chooseTrack(MediaView view, View button, int row, TrackGroupArray groups, int renderer) throws Exception {
+    /** Opens a track button's popup and clicks a row's label; returns the override the player's selector then holds for that renderer. */
+    static DefaultTrackSelector.SelectionOverride chooseTrack(MediaView view, View button, int listId, int labelId, int row, TrackGroupArray groups, int renderer) throws Exception {
         button.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(com.player.framework.R.id.D);
+        RecyclerView list = popup.getContentView().findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 400);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(com.player.framework.R.id.E).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(labelId).performClick();
         return ((DefaultTrackSelector) field(view, "trackSelector")).getParameters().getSelectionOverride(renderer, groups);
     }
 

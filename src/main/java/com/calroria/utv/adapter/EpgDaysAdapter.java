@@ -1,7 +1,6 @@
 package com.calroria.utv.adapter;
 
 import android.content.Context;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,10 @@ public class EpgDaysAdapter extends BaseAdapter {
 
     /** The position of today, or -1 when the days do not hold it. */
     public int getTodayIndex() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        String today = day.format(new Date());
         for (int i = 0; i < days.size(); i++) {
-            if (DateUtils.isToday(days.get(i).getTime())) {
+            if (day.format(days.get(i)).equals(today)) {
                 return i;
             }
         }
