@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,10 +76,7 @@ public class EpgTest extends MiddlewareTest {
 
     private FullEpgActivity openEpgOfFirstChannel() throws Exception {
         HomeActivity home = openHome(R.id.category_live);
-        GridView grid = home.findViewById(R.id.gridStreams);
-        await(() -> grid.getChildCount() == 2);
-        TvMediaView media = home.findViewById(R.id.mediaView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TvMediaView media = LiveTest.playFirstChannel(home);
         LiveTest.press(media, KeyEvent.KEYCODE_DPAD_CENTER);
         LiveTest.controller(media).findViewById(R.id.btnEpg).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();

@@ -107,11 +107,7 @@ public class LiveTest extends MiddlewareTest {
 
     @Test
     public void trackChoiceOnTheLiveControllerOverridesTheSelection() throws Exception {
-        HomeActivity home = openHome(R.id.category_live);
-        GridView grid = home.findViewById(R.id.gridStreams);
-        await(() -> grid.getChildCount() == 2);
-        TvMediaView media = home.findViewById(R.id.mediaView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TvMediaView media = playFirstChannel(openHome(R.id.category_live));
         offerTracks(media);
         press(media, KeyEvent.KEYCODE_DPAD_CENTER);
         MediaViewControllerEpg controller = controller(media);
@@ -123,6 +119,14 @@ public class LiveTest extends MiddlewareTest {
         assertEquals("fr", media.getCurrentAudioTrack().getTitle());
         int video = media.getVideoTracks().get(2).getRendererIndex();
         assertEquals(1, chooseTrack(media, controller.getVideoTracksButton(), TRACK_LIST, TRACK_LABEL, 2, media.getVideoTracks().get(2).getTrackGroups(), video).tracks[0]);
+    }
+
+    /** Waits for the first bouquet's channels and plays the first one inline. */
+    static TvMediaView playFirstChannel(HomeActivity home) throws Exception {
+        GridView grid = home.findViewById(R.id.gridStreams);
+        await(() -> grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        return home.findViewById(R.id.mediaView);
     }
 
     private static Dialog clickLocked(GridView grid) {
