@@ -122,6 +122,10 @@ public class MiddlewareServer {
                         send(exchange, 200, programmes(channel(parts[2]), day, true));
                         return;
                     }
+                    if (path.startsWith("vod-info/") && catalog.path("vodInfo").has(parts[1])) {
+                        send(exchange, 200, catalog.path("vodInfo").path(parts[1]));
+                        return;
+                    }
                     if (path.startsWith("android/continue-watching-vods/")) {
                         send(exchange, 200, watching(device, parts));
                         return;

@@ -165,17 +165,6 @@ public class HomeTest extends MiddlewareTest {
         throw new AssertionError("no menu entry " + label);
     }
 
-    private void saveProgress(String id, long total, long watched) throws Exception {
-        boolean[] saved = new boolean[1];
-        CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(id, total, watched, new ApiListenerV3() {
-            @Override
-            public void onComplete() {
-                saved[0] = true;
-            }
-        });
-        await(() -> saved[0]);
-    }
-
     static TextView headerItem(HomeActivity home, int position) {
         return home.binding.headerMenu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtName);
     }

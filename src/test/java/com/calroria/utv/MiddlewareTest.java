@@ -27,7 +27,10 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.player.framework.CalroriaPlayerAppV3;
+import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.model.BaseStream;
+import com.player.framework.api.v3.model.WatchData;
 import com.player.framework.view.mediaview.MediaView;
 import com.squareup.picasso.PicassoProvider;
 
@@ -98,6 +101,30 @@ public abstract class MiddlewareTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return home;
+    }
+
+    static void saveProgress(String id, long total, long watched) throws Exception {
+        boolean[] saved = new boolean[1];
+        CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(id, total, watched, new ApiListenerV3() {
+            @Override
+            public void onComplete() {
+                saved[0] = true;
+            }
+        });
+        await(() -> saved[0]);
+    }
+
+    /** The progress the stand-in holds for this device and stream: {total, watched}, or null. */
+    static long[] savedProgress(String id) throws Exception {
+        List<List<WatchData>> answer = new ArrayList<>();
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(id, new ApiListenerV3() {
+            @Override
+            public void onGetWatchingStatus(List<WatchData> data) {
+                answer.add(data);
+            }
+        });
+        await(() -> !answer.isEmpty());
+        return answer.get(0).isEmpty() ? null : new long[]{answer.get(0).get(0).getTotalSeconds(), answer.get(0).get(0).getWatchedSeconds()};
     }
 
     static List<String> names(GridView grid) {

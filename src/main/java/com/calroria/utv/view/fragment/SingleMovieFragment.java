@@ -69,8 +69,11 @@ public class SingleMovieFragment extends BaseFragment {
             CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(selectedVod.getId(), new ApiListenerV3() {
                 @Override
                 public void onGetWatchingStatus(List<WatchData> data) {
-                    if(data!=null){
-                        int count = data.size();
+                    if(data!=null && data.size()>0){
+                        selectedVod.setTotalSeconds(data.get(0).getTotalSeconds());
+                        selectedVod.setWatchedSeconds(data.get(0).getWatchedSeconds());
+                        watchingProgressBar.setMax((int) selectedVod.getTotalSeconds());
+                        watchingProgressBar.setProgress((int) selectedVod.getWatchedSeconds());
                     }
                 }
             });

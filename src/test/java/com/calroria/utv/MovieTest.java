@@ -1,0 +1,81 @@
+package com.calroria.utv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroria.balance.R;
+import com.calroria.utv.view.activity.HomeActivity;
+import com.calroria.utv.view.activity.TvPlayerVodActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.player.framework.view.mediaview.MediaView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J12: a movie's page, resume in the VOD player, the progress saved on the way back, and its track choice (J14). */
+@RunWith(RobolectricTestRunner.class)
+public class MovieTest extends MiddlewareTest {
+    @Test
+    public void moviePageResumesInThePlayerAndSavesTheProgress() throws Exception {
+        saveProgress("m1", 5400, 600);
+        HomeActivity home = openHome(R.id.category_movies);
+        GridView grid = home.findViewById(R.id.gridStreams);
+        await(() -> grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        TextView description = home.findViewById(R.id.txtDescription);
+        await(() -> description.getText().toString().contains("Director: Mara Holt"));
+        assertTrue(description.getText().toString().startsWith("Cast: Ana Lima, Tom Reed\n\nGenres: Drama\n\nPlot: Two sisters follow a river home."));
+        RecyclerView related = home.findViewById(R.id.recyclerRelated);
+        await(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 2);
+        ProgressBar watched = home.findViewById(R.id.watchingProgress);
+        await(() -> watched.getProgress() == 600);
+
+        home.findViewById(R.id.btnWatch).performClick();
+        Dialog resume = ShadowDialog.getLatestDialog();
+        resume.findViewById(R.id.btnResume).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvPlayerVodActivity.class.getName(), open.getComponent().getClassName());
+
+        TvPlayerVodActivity player = Robolectric.buildActivity(TvPlayerVodActivity.class, open).setup().get();
+        MediaView media = player.getMediaView();
+        assertEquals("http://localhost:8089/streams/m1.mp4", media.getPlayingContent().getStreamUrl());
+        assertEquals("Blue River", ((TextView) media.findViewById(R.id.vodName)).getText().toString());
+        assertEquals(600_000, ((SimpleExoPlayer) field(media, "player")).getCurrentPosition());
+
+        offerTracks(media);
+        int video = media.getVideoTracks().get(1).getRendererIndex();
+        assertNotNull(chooseTrack(media, media.findViewById(R.id.btnBitrate), R.id.trackList, R.id.trackName, 1, media.getVideoTracks().get(1).getTrackGroups(), video));
+        assertEquals(media.getVideoTracks().get(1), media.getCurrentVideoTrack());
+
+        player.onBackPressed();
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(player).getResultIntent());
+        await(() -> {
+            try {
+                long[] saved = savedProgress("m1");
+                return saved != null && saved[1] == 600 && saved[0] == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
