@@ -113,13 +113,21 @@ public class MiddlewareServer {
                 default:
                     String[] parts = path.split("/");
                     if (path.startsWith("epg-data/get-time-range/")) {
-                        send(exchange, 200, timeRange(channel(parts[2])));
+                        send(exchange, 200, timeRange(find("liveBouquets", "channels", "epgChannelId", parts[2])));
                         return;
                     }
                     if (path.startsWith("epg-data/get-from-date/")) {
                         // from: the local midnight of the chosen day, in UTC
                         LocalDate day = Instant.parse(query.get("from")).atZone(ZoneId.systemDefault()).toLocalDate();
-                        send(exchange, 200, programmes(channel(parts[2]), day, true));
+                        send(exchange, 200, programmes(find("liveBouquets", "channels", "epgChannelId", parts[2]), day, true));
+                        return;
+                    }
+                    if (path.startsWith("android/get-seasons/")) {
+                        send(exchange, 200, encrypted(find("seriesBouquets", "series", "id", parts[2]).path("seasons"), timestamp));
+                        return;
+                    }
+                    if (path.startsWith("android/get-episodes/")) {
+                        send(exchange, 200, encrypted(season(parts[2]).path("episodes"), timestamp));
                         return;
                     }
                     if (path.startsWith("vod-info/") && catalog.path("vodInfo").has(parts[1])) {
@@ -229,13 +237,14 @@ public class MiddlewareServer {
 
     private static final int EPG_DAYS_BACK = 3, EPG_DAYS_AHEAD = 1;
 
-    private JsonNode channel(String epgChannelId) {
-        for (JsonNode bouquet : catalog.path("liveBouquets")) {
-            for (JsonNode channel : bouquet.path("channels")) {
-                if (channel.path("epgChannelId").asText().equals(epgChannelId)) return channel;
+    /** The item of the catalogue's bouquets of one kind whose field has the value. */
+    private JsonNode find(String bouquets, String items, String field, String value) {
+        for (JsonNode bouquet : catalog.path(bouquets)) {
+            for (JsonNode item : bouquet.path(items)) {
+                if (item.path(field).asText().equals(value)) return item;
             }
         }
-        throw new IllegalArgumentException("no channel with EPG id " + epgChannelId);
+        throw new IllegalArgumentException("no " + field + " " + value + " in " + bouquets);
     }
 
     /** The first and last day of a channel's EPG, at midnight: some days back and one ahead. */
@@ -269,6 +278,29 @@ public class MiddlewareServer {
 
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonNode season(String id) {
+        for (JsonNode bouquet : catalog.path("seriesBouquets")) {
+            for (JsonNode series : bouquet.path("series")) {
+                for (JsonNode season : series.path("seasons")) {
+                    if (season.path("id").asText().equals(id)) return season;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no season " + id);
+    }
+
+    /** The items with their string values encrypted with the request's timestamp, as login's are; nested lists left out. */
+    private ArrayNode encrypted(JsonNode items, long timestamp) {
+        ArrayNode result = json.createArrayNode();
+        for (JsonNode item : items) {
+            ObjectNode copy = result.addObject();
+            item.fields().forEachRemaining(field -> {
+                if (field.getValue().isTextual()) copy.put(field.getKey(), encrypt(field.getValue().asText(), timestamp));
+            });
+        }
+        return result;
     }
 
     /** .../{streamId} answers the device's saved progress; .../{streamId}/{total}/{watched} saves it. */

@@ -93,11 +93,7 @@ public class HomeTest extends MiddlewareTest {
 
     @Test
     public void openedMovieIsListedInHistory() throws Exception {
-        HomeActivity home = openHome(R.id.category_movies);
-        GridView grid = home.findViewById(R.id.gridStreams);
-        await(() -> grid.getChildCount() == 2);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        ShadowLooper.idleMainLooper();
+        HomeActivity home = openItem(R.id.category_movies, 2, 1);
         home.findViewById(R.id.btnWatch).performClick();
         assertEquals(TvPlayerVodActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

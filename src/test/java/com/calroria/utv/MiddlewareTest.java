@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import middleware.MiddlewareServer;
 
@@ -115,7 +114,7 @@ public abstract class MiddlewareTest {
     }
 
     /** The progress the stand-in holds for this device and stream: {total, watched}, or null. */
-    static long[] savedProgress(String id) throws Exception {
+    static long[] savedProgress(String id) throws InterruptedException {
         List<List<WatchData>> answer = new ArrayList<>();
         CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(id, new ApiListenerV3() {
             @Override
@@ -125,6 +124,16 @@ public abstract class MiddlewareTest {
         });
         await(() -> !answer.isEmpty());
         return answer.get(0).isEmpty() ? null : new long[]{answer.get(0).get(0).getTotalSeconds(), answer.get(0).get(0).getWatchedSeconds()};
+    }
+
+    /** Opens Home on a category, waits for the grid's items and clicks the one at the position. */
+    HomeActivity openItem(int tile, int count, int position) throws Exception {
+        HomeActivity home = openHome(tile);
+        GridView grid = home.findViewById(R.id.gridStreams);
+        await(() -> grid.getChildCount() == count);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 
     static List<String> names(GridView grid) {
@@ -199,11 +208,15 @@ public abstract class MiddlewareTest {
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds, as HTTP answers arrive on it. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    interface Condition {
+        boolean holds() throws InterruptedException;
+    }
+
+    static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached", condition.holds());
     }
 }

@@ -1,6 +1,5 @@
 package com.calroria.utv;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /** J12: a movie's page, resume in the VOD player, the progress saved on the way back, and its track choice (J14). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +33,7 @@ public class MovieTest extends MiddlewareTest {
     @Test
     public void moviePageResumesInThePlayerAndSavesTheProgress() throws Exception {
         saveProgress("m1", 5400, 600);
-        HomeActivity home = openHome(R.id.category_movies);
-        GridView grid = home.findViewById(R.id.gridStreams);
-        await(() -> grid.getChildCount() == 2);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
+        HomeActivity home = openItem(R.id.category_movies, 2, 0);
 
         TextView description = home.findViewById(R.id.txtDescription);
         await(() -> description.getText().toString().contains("Director: Mara Holt"));
@@ -69,13 +64,6 @@ public class MovieTest extends MiddlewareTest {
         player.onBackPressed();
         assertTrue(player.isFinishing());
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(player).getResultIntent());
-        await(() -> {
-            try {
-                long[] saved = savedProgress("m1");
-                return saved != null && saved[1] == 600 && saved[0] == 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> Arrays.equals(new long[]{0, 600}, savedProgress("m1"))); // no duration is known without decoding
     }
 }

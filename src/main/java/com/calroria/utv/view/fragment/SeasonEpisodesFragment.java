@@ -131,7 +131,7 @@ public class SeasonEpisodesFragment extends BaseFragment {
 
         for (BaseStream episode : episodes) {
             content = new MediaViewContent(
-                    currentSeries.getId(),
+                    episode.getId(),
                     currentSeries.getName() + " \\ " + currentSeason.getName() + " \\ " + episode.getName(),
                     episode.getUrl()
             );
