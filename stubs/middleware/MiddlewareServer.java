@@ -50,6 +50,7 @@ public class MiddlewareServer {
     private final Map<String, LocalDate> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, String> keys = new ConcurrentHashMap<>();
     private final Map<String, ObjectNode> progress = new ConcurrentHashMap<>();
+    private final Map<String, String> parentPasswords = new ConcurrentHashMap<>();
 
     public MiddlewareServer(int port) throws IOException {
         catalog = json.readTree(CATALOG.toFile());
@@ -103,6 +104,16 @@ public class MiddlewareServer {
                     return;
                 case "android/live":
                     send(exchange, 200, liveStreams(query.get("bouquet_id")));
+                    return;
+                case "android/get-parent-password":
+                    send(exchange, 200, json.valueToTree(parentPasswords.getOrDefault(device, "")));
+                    return;
+                case "android/update-parent-password":
+                    parentPasswords.put(device, field(body, "parentPassword"));
+                    send(exchange, 200, json.valueToTree(parentPasswords.get(device)));
+                    return;
+                case "android/_search":
+                    send(exchange, 200, search(query.get("query")));
                     return;
                 case "android/vod":
                     send(exchange, 200, streams("vodBouquets", "movies", "VOD", query.get("bouquet_id")));
@@ -184,7 +195,7 @@ public class MiddlewareServer {
         }
         LocalDate end = subscriptions.merge(device, LocalDate.now().plusDays(days),
                 (old, fresh) -> (old.isAfter(LocalDate.now()) ? old : LocalDate.now()).plusDays(days));
-        send(exchange, 200, json.valueToTree("Code activated, subscription ends " + end));
+        send(exchange, 200, json.valueToTree("Code activated, subscription ends " + end.atStartOfDay()));
     }
 
     private void login(HttpExchange exchange, String device, long timestamp) throws IOException {
@@ -196,7 +207,7 @@ public class MiddlewareServer {
         ObjectNode result = json.createObjectNode();
         result.put("key", encrypt(keys.computeIfAbsent(device, d -> UUID.randomUUID().toString()), timestamp));
         result.put("remainingDays", encrypt(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), end)), timestamp));
-        result.put("message", encrypt("Subscription ends " + end, timestamp));
+        result.put("message", encrypt("Subscription ends " + end.atStartOfDay(), timestamp));
         result.put("status", 200);
         send(exchange, 200, result);
     }
@@ -252,6 +263,26 @@ public class MiddlewareServer {
         return json.createObjectNode()
                 .put("start", LocalDate.now().minusDays(EPG_DAYS_BACK).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
                 .put("end", LocalDate.now().plusDays(EPG_DAYS_AHEAD).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    /** The channels, movies and series whose names hold every word of the query, in any case. */
+    private ObjectNode search(String query) {
+        ObjectNode result = json.createObjectNode();
+        result.set("liveStreams", matching(liveStreams(null), query));
+        result.set("vodStreams", matching(streams("vodBouquets", "movies", "VOD", null), query));
+        result.set("series", matching(streams("seriesBouquets", "series", "SERIES", null), query));
+        return result;
+    }
+
+    private ArrayNode matching(ArrayNode items, String query) {
+        ArrayNode result = json.createArrayNode();
+        for (JsonNode item : items) {
+            String name = item.path("name").asText().toLowerCase();
+            boolean all = true;
+            for (String word : query.toLowerCase().trim().split("\\s+")) all &= name.contains(word);
+            if (all) result.add(item);
+        }
+        return result;
     }
 
     /**

@@ -71,8 +71,8 @@ public class LiveTest extends MiddlewareTest {
 
     @Test
     public void lockedChannelAsksForThePasswordEachTime() throws Exception {
-        DataHelper.setParentLockPassword(RuntimeEnvironment.getApplication(), "1234");
         HomeActivity home = openHome(R.id.category_live);
+        DataHelper.setParentLockPassword(RuntimeEnvironment.getApplication(), "1234"); // as the setup stores it
         RecyclerView bouquets = home.findViewById(R.id.recyclerBouquets);
         GridView grid = home.findViewById(R.id.gridStreams);
         await(() -> grid.getChildCount() == 2);

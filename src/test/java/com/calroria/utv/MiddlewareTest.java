@@ -18,6 +18,7 @@ import com.calroria.utv.view.activity.CategorySelectActivity;
 import com.calroria.utv.view.activity.FirstActivity;
 import com.calroria.utv.view.activity.HomeActivity;
 import com.calroria.utv.view.activity.UpdateAvailableActivity;
+import com.calroria.utv.view.activity.dialog.ParentSetupActivity;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
@@ -31,6 +32,7 @@ import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.model.BaseStream;
 import com.player.framework.api.v3.model.WatchData;
+import com.player.framework.helper.DataHelper;
 import com.player.framework.view.mediaview.MediaView;
 import com.squareup.picasso.PicassoProvider;
 
@@ -59,6 +61,8 @@ public abstract class MiddlewareTest {
     }
 
     protected MiddlewareServer server;
+    /** What Home started on its first run. */
+    protected Intent firstRunSetup;
 
     @Before
     public void startServer() throws Exception {
@@ -97,7 +101,17 @@ public abstract class MiddlewareTest {
         await(first::isFinishing);
         Activity categories = Robolectric.buildActivity(CategorySelectActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         categories.findViewById(tile).performClick();
+        boolean firstRun = DataHelper.isFirstTimeRun(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        if (firstRun) { // the first run asks for a parental password, the stand-in having none
+            // the clock stands still meanwhile: the category's list, loaded 100 ms later, cancels pending calls
+            for (int i = 0; i < 200 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            firstRunSetup = shadowOf(home).getNextStartedActivity();
+            assertEquals(ParentSetupActivity.class.getName(), firstRunSetup.getComponent().getClassName());
+        }
         ShadowLooper.idleMainLooper();
         return home;
     }

@@ -29,6 +29,7 @@ import com.player.framework.api.v3.model.MediaUpdate;
 import com.player.framework.api.v3.model.SearchResult;
 import com.player.framework.api.v3.model.SimpleMedia;
 import com.player.framework.api.v3.model.VodData;
+import com.player.framework.helper.DataHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -301,12 +302,11 @@ public class SettingsViewModel extends BaseObservable {
     }
 
     /**
-     * Stored under "language" in the default preferences, the same store the constructor reads.
+     * Stored where DataHelper.getLanguage reads the app's language.
      */
     public void saveLanguage(View view) {
         String value = listener.getSelectedLanguage();
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        settings.edit().putString("language", value).apply();
+        DataHelper.putPreference(context, "KEY_LANGUAGE", "KEY_LANGUAGE", value);
 
         // On first run the screen stays on the language list, but the listener callbacks below
         // still run.

@@ -114,7 +114,7 @@ public class SearchActivity extends BaseTvActivity {
         // Any exception thrown while unregistering is printed and swallowed, so onStop always
         // completes.
         try {
-            if (receiver != null) unregisterReceiver(receiver);
+            if (receiver != null) CalroriaPlayerAppV3.getInstance().unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsViewM
             else if (language.equals("nl")) binding.radioFive.setChecked(true);
             else if (language.equals("vi")) binding.radioEight.setChecked(true);
             else if (language.equals("ar")) binding.radioOne.setChecked(true);
-            else if (language.equals("fr")) binding.radioOne.setChecked(true);
+            else if (language.equals("fr")) binding.radioFour.setChecked(true);
         }
     }
 
