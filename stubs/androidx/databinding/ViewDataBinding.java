@@ -16,6 +16,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] callbacks;
 
+    private boolean rebindPending;
+
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
         this.observed = new Observable[localFieldCount];
@@ -62,11 +64,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         view.setTag(this);
     }
 
+    /** Binds on the main looper's next turn, once for any number of requests, as the binder does each frame. */
     protected void requestRebind() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            executePendingBindings();
-        } else {
-            new Handler(Looper.getMainLooper()).post(this::executePendingBindings);
+        if (!rebindPending) {
+            rebindPending = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                rebindPending = false;
+                executePendingBindings();
+            });
         }
     }
 

@@ -76,6 +76,7 @@ public class SettingsTest extends MiddlewareTest {
         assertTrue(shown(activation, " " + LocalDate.now().plusDays(30))); // the end date cut from the login message
 
         described(activation, "Activation code").performClick();
+        ShadowLooper.idleMainLooper(); // the binding shows the code input on the looper's next turn
         EditText code = find(activation.getWindow().getDecorView(), EditText.class);
         code.setText("NOPE");
         labelled(activation, "Activate").performClick();
@@ -88,6 +89,7 @@ public class SettingsTest extends MiddlewareTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         described(settings, "Language").performClick();
+        ShadowLooper.idleMainLooper();
         ((RadioButton) settings.findViewById(R.id.radioFrench)).setChecked(true);
         labelled(settings, "OK").performClick();
         assertEquals("fr", DataHelper.getLanguage(settings));
@@ -109,7 +111,7 @@ public class SettingsTest extends MiddlewareTest {
     @Test
     public void parentalPasswordIsSetOnTheFirstRunAndChangedWithTheOldOne() throws Exception {
         openHome(R.id.category_live);
-        ParentSetupActivity setup = Robolectric.buildActivity(ParentSetupActivity.class, firstRunSetup).setup().get();
+        ParentSetupActivity setup = openSetup(firstRunSetup);
         assertEquals(View.GONE, setup.findViewById(R.id.Password_old_edittext).getVisibility());
         confirm(setup, "", "1234", "1234");
         await(setup::isFinishing);
@@ -118,7 +120,7 @@ public class SettingsTest extends MiddlewareTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         described(settings, "Parental password").performClick();
         await(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        setup = Robolectric.buildActivity(ParentSetupActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        setup = openSetup(shadowOf(settings).getNextStartedActivity());
         confirm(setup, "0000", "5678", "5678");
         assertEquals("Old password is not correct!", ((TextInputLayout) setup.findViewById(R.id.text_input_layout_password_old)).getError().toString());
         confirm(setup, "1234", "5678", "8765");
@@ -127,6 +129,11 @@ public class SettingsTest extends MiddlewareTest {
         confirm(setup, "1234", "5678", "5678");
         await(setup::isFinishing);
         assertEquals("5678", DataHelper.getParentLockPassword(setup));
+    }
+
+    /** Resumed but not made visible: Robolectric's frames never settle around its focused password fields. */
+    private static ParentSetupActivity openSetup(Intent intent) {
+        return Robolectric.buildActivity(ParentSetupActivity.class, intent).create().start().resume().get();
     }
 
     private static void confirm(ParentSetupActivity setup, String old, String password, String again) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.player.framework.api.v2.model.LiveBouquet;
 import com.player.framework.api.v2.model.LiveStream;
-import com.player.framework.api.v2.model.MainDto;
+import com.player.framework.api.v3.model.MainDto;
 import com.player.framework.api.v2.model.Media;
 import com.player.framework.api.v2.model.Series;
 import com.player.framework.api.v2.model.SeriesBouquet;

@@ -3,12 +3,12 @@ package com.player.framework.api.v2;
 import com.player.framework.CalroriaException;
 import com.player.framework.api.v2.model.ApkUpdateResult;
 import com.player.framework.api.v2.model.BaseEpg;
-import com.player.framework.api.v2.model.Episode;
+import com.player.framework.api.v3.model.Episode;
 import com.player.framework.api.v2.model.FullEpg;
 import com.player.framework.api.v2.model.LogInResult;
 import com.player.framework.api.v2.model.Media;
-import com.player.framework.api.v2.model.Season;
-import com.player.framework.api.v2.model.VodData;
+import com.player.framework.api.v3.model.Season;
+import com.player.framework.api.v3.model.VodData;
 import com.player.framework.api.v2.model.WatchData;
 
 import java.util.Date;

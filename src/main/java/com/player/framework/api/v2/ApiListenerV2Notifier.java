@@ -4,7 +4,7 @@ import com.player.framework.CalroriaException;
 import com.player.framework.api.v2.model.ApkUpdateResult;
 import com.player.framework.api.v2.model.LogInResult;
 import com.player.framework.api.v2.model.Media;
-import com.player.framework.api.v2.model.VodData;
+import com.player.framework.api.v3.model.VodData;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.player.framework.api.v1.model;
 
 import java.util.ArrayList;
+import com.player.framework.api.v3.model.Series;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,7 @@
 package com.player.framework.api.v2.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.player.framework.api.v3.model.MainDto;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
