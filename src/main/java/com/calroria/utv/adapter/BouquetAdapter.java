@@ -3,9 +3,7 @@ package com.calroria.utv.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The bouquets of a category, one focusable name per row; the selected one is bold.
  */
-public class BouquetAdapter extends RecyclerView.Adapter<BouquetAdapter.BouquetViewHolder> {
+public class BouquetAdapter extends RecyclerView.Adapter<DialogMenuItemAdapter.ItemViewHolder> {
     private final LayoutInflater inflater;
     private final ArrayList<BaseBouquet> bouquets;
     private final ContentClickListener listener;
@@ -34,12 +32,12 @@ public class BouquetAdapter extends RecyclerView.Adapter<BouquetAdapter.BouquetV
     }
 
     @Override
-    public BouquetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BouquetViewHolder(inflater.inflate(R.layout.item_name, parent, false));
+    public DialogMenuItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DialogMenuItemAdapter.ItemViewHolder(inflater.inflate(R.layout.item_name, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BouquetViewHolder holder, int position) {
+    public void onBindViewHolder(DialogMenuItemAdapter.ItemViewHolder holder, int position) {
         holder.nameView.setText(bouquets.get(position).getName());
         holder.nameView.setTypeface(null, position == selectedPosition ? Typeface.BOLD : Typeface.NORMAL);
         holder.nameView.setOnClickListener(view -> {
@@ -70,14 +68,5 @@ public class BouquetAdapter extends RecyclerView.Adapter<BouquetAdapter.BouquetV
     /** The bouquet at the position, or null outside the list. */
     public BaseBouquet getBouquet(int position) {
         return position >= 0 && position < bouquets.size() ? bouquets.get(position) : null;
-    }
-
-    static class BouquetViewHolder extends RecyclerView.ViewHolder {
-        final TextView nameView;
-
-        BouquetViewHolder(View itemView) {
-            super(itemView);
-            nameView = itemView.findViewById(R.id.txtName);
-        }
     }
 }

@@ -90,10 +90,6 @@ public class MediaViewContent implements Serializable {
         return imageDrawable;
     }
 
-    public void setImageDrawable(Drawable imageDrawable) {
-        this.imageDrawable = imageDrawable;
-    }
-
     public boolean hasImageDrawable() {
         return imageDrawable != null;
     }
@@ -112,10 +108,6 @@ public class MediaViewContent implements Serializable {
 
     public Drawable getPosterDrawable() {
         return posterDrawable;
-    }
-
-    public void setPosterDrawable(Drawable posterDrawable) {
-        this.posterDrawable = posterDrawable;
     }
 
     public boolean hasPosterDrawable() {
