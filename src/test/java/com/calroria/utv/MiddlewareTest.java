@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,6 +60,9 @@ public abstract class MiddlewareTest {
         // Retrofit picks its Android platform, which answers on the main looper, by the VM's name
         System.setProperty("java.vm.name", "Dalvik");
     }
+
+    /** Real time a wait may take, met by a slow shared machine; each wait ends as soon as its condition holds. */
+    static final long PATIENCE_MS = 60_000;
 
     protected MiddlewareServer server;
     /** What Home started on its first run. */
@@ -102,17 +106,20 @@ public abstract class MiddlewareTest {
         Activity categories = Robolectric.buildActivity(CategorySelectActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         categories.findViewById(tile).performClick();
         boolean firstRun = DataHelper.isFirstTimeRun(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        ActivityController<HomeActivity> opening = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity())
+                .create().start().postCreate(null).resume();
         if (firstRun) { // the first run asks for a parental password, the stand-in having none
-            // the clock stands still meanwhile: the category's list, loaded 100 ms later, cancels pending calls
-            for (int i = 0; i < 200 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+            // the clock stands still till then, as the category's list, loaded 100 ms later, cancels pending calls;
+            // a visible Home draws frames that move the clock on, so it is made visible only after
+            for (long end = System.currentTimeMillis() + PATIENCE_MS; System.currentTimeMillis() < end && shadowOf(opening.get()).peekNextStartedActivity() == null; ) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }
-            firstRunSetup = shadowOf(home).getNextStartedActivity();
+            firstRunSetup = shadowOf(opening.get()).getNextStartedActivity();
             assertEquals(ParentSetupActivity.class.getName(), firstRunSetup.getComponent().getClassName());
         }
-        ShadowLooper.idleMainLooper();
+        HomeActivity home = opening.visible().topActivityResumed(true).get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the category's list selects its bouquet
         return home;
     }
 
@@ -227,7 +234,7 @@ public abstract class MiddlewareTest {
     }
 
     static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE_MS; System.currentTimeMillis() < end && !condition.holds(); ) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
