@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calroria.balance.R;
 import com.calroria.utv.view.activity.CategorySelectActivity;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.stream.IntStream;
 
 
 /** J2: an unknown device is sent to the subscribe screen, activates a code and logs in. */
@@ -39,6 +43,9 @@ public class ActivationTest extends MiddlewareTest {
         submit(first, subscribe, "GOOD-7");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog success = ShadowDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) success.findViewById(R.id.endDateTextView).getParent();
+        assertEquals(1, IntStream.range(0, content.getChildCount()).filter(i -> content.getChildAt(i) instanceof TextView
+                && ((TextView) content.getChildAt(i)).getText().toString().equals("Code activated successfully.")).count());
         success.findViewById(R.id.getStartedButton).performClick();
         await(first::isFinishing);
         assertEquals(CategorySelectActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());

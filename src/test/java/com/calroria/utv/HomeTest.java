@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,7 @@ public class HomeTest extends MiddlewareTest {
         GridView grid = home.findViewById(R.id.gridStreams);
         await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals(Arrays.asList("Blue River", "Autumn Road"), names(grid));
+        assertEquals(3.5f, ((RatingBar) grid.getChildAt(0).findViewById(R.id.rating)).getRating(), 0.01f);
         ProgressBar watched = grid.getChildAt(1).findViewById(R.id.watchingProgress);
         await(() -> watched.getVisibility() == View.VISIBLE && watched.getProgress() == 600);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -124,6 +126,9 @@ public class HomeTest extends MiddlewareTest {
         await(() -> movies.getChildCount() == 2);
         sort(movies, "A-Z");
         assertEquals(Arrays.asList("Autumn Road", "Blue River"), names(movies));
+        sort(movies, "Rating");
+        assertEquals(Arrays.asList("Blue River", "Autumn Road"), names(movies));
+        sort(movies, "A-Z");
         sort(movies, "Z-A");
         assertEquals(Arrays.asList("Blue River", "Autumn Road"), names(movies));
     }
