@@ -66,6 +66,7 @@ public class EpgTest extends MiddlewareTest {
         assertEquals("World News", ((TextView) media.findViewById(R.id.channelName)).getText().toString());
 
         offerTracks(media);
+        revealTrackButtons(media);
         int text = media.getTextTracks().get(1).getRendererIndex();
         assertNotNull(chooseTrack(media, media.findViewById(R.id.btnSubtitle), R.id.trackList, R.id.trackName, 1, media.getTextTracks().get(1).getTrackGroups(), text));
         assertEquals("subs-en", media.getCurrentTextTrack().getTitle());

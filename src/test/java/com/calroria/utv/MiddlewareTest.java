@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -207,8 +208,20 @@ public abstract class MiddlewareTest {
         return new Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setWidth(width).setHeight(height).setAverageBitrate(width * 2000).build();
     }
 
-    /** Opens a track button's popup and clicks a row's label; returns the override the player's selector then holds for that renderer. */
+    static void press(View view, int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On a player screen, OK shows the controller and Back while it shows turns it to the track buttons. */
+    static void revealTrackButtons(MediaView view) {
+        press(view, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(view, KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Opens a shown track button's popup and clicks a row's label; returns the override the player's selector then holds for that renderer. */
     static DefaultTrackSelector.SelectionOverride chooseTrack(MediaView view, View button, int listId, int labelId, int row, TrackGroupArray groups, int renderer) throws Exception {
+        assertTrue(button.isShown());
         button.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = popup.getContentView().findViewById(listId);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,12 +57,12 @@ public class MovieTest extends MiddlewareTest {
         assertEquals(600_000, ((SimpleExoPlayer) field(media, "player")).getCurrentPosition());
 
         offerTracks(media);
+        revealTrackButtons(media);
         int video = media.getVideoTracks().get(1).getRendererIndex();
         assertNotNull(chooseTrack(media, media.findViewById(R.id.btnBitrate), R.id.trackList, R.id.trackName, 1, media.getVideoTracks().get(1).getTrackGroups(), video));
         assertEquals(media.getVideoTracks().get(1), media.getCurrentVideoTrack());
 
-        player.onBackPressed();
-        player.onBackPressed();
+        for (int i = 0; i < 3; i++) press(media, KeyEvent.KEYCODE_BACK); // hides the controller, then twice to leave
         assertTrue(player.isFinishing());
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(player).getResultIntent());
         await(() -> Arrays.equals(new long[]{0, 600}, savedProgress("m1"))); // no duration is known without decoding

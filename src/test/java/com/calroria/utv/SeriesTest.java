@@ -1,11 +1,13 @@
 package com.calroria.utv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -50,13 +52,20 @@ public class SeriesTest extends MiddlewareTest {
         TvPlayerEpisodesActivity player = Robolectric.buildActivity(TvPlayerEpisodesActivity.class, open).setup().get();
         MediaView media = player.getMediaView();
         assertEquals("http://localhost:8089/streams/e2.mp4", media.getPlayingContent().getStreamUrl());
+        press(media, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(media.findViewById(R.id.nextEpisode).isShown());
         media.findViewById(R.id.nextEpisode).performClick();
         assertEquals("http://localhost:8089/streams/e3.mp4", media.getPlayingContent().getStreamUrl());
         media.findViewById(R.id.prevEpisode).performClick();
         assertEquals("http://localhost:8089/streams/e2.mp4", media.getPlayingContent().getStreamUrl());
 
-        player.onBackPressed();
-        player.onBackPressed();
+        offerTracks(media);
+        revealTrackButtons(media);
+        int audio = media.getAudioTracks().get(1).getRendererIndex();
+        assertNotNull(chooseTrack(media, media.findViewById(R.id.btnAudio), R.id.trackList, R.id.trackName, 1, media.getAudioTracks().get(1).getTrackGroups(), audio));
+        assertEquals("fr", media.getCurrentAudioTrack().getTitle());
+
+        for (int i = 0; i < 3; i++) press(media, KeyEvent.KEYCODE_BACK); // hides the controller, then twice to leave
         assertTrue(player.isFinishing());
         assertEquals("e2", shadowOf(player).getResultIntent().getStringExtra("VOD_ID"));
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(player).getResultIntent());

@@ -443,6 +443,8 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
         mediaView = (TvMediaView) findViewById(R.id.y);
         // Runs setupLayout and binds the listeners before any content is loaded.
         setupPlayer(mediaView);
+        // The screen is this media view alone: full screen, it takes the remote's keys
+        mediaView.setFullScreen(true);
 
         isActive = true;
 
