@@ -110,15 +110,13 @@ public class HomeTest extends MiddlewareTest {
         GridView grid = home.findViewById(R.id.gridStreams);
         await(() -> grid.getChildCount() == 2);
 
-        pickFromMenu(grid, 0, "Add To Favorite");
+        pickFromMenu(grid, 1, "Add To Favorite");
         headerItem(home, 2).performClick();
         ShadowLooper.idleMainLooper();
         GridView favorites = home.findViewById(R.id.gridStreams);
-        assertEquals(Arrays.asList("Blue River"), names(favorites));
+        assertEquals(Arrays.asList("Autumn Road"), names(favorites));
         pickFromMenu(favorites, 0, "Remove From Favorite");
-        headerItem(home, 2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, ((GridView) home.findViewById(R.id.gridStreams)).getAdapter().getCount());
+        assertEquals(0, favorites.getAdapter().getCount()); // gone from the open list at once
 
         headerItem(home, 1).performClick();
         ShadowLooper.idleMainLooper();
@@ -133,9 +131,8 @@ public class HomeTest extends MiddlewareTest {
         assertEquals(Arrays.asList("Blue River", "Autumn Road"), names(movies));
     }
 
-    /** Long-presses a grid item and clicks the menu entry with the given label. */
-    private static void pickFromMenu(GridView grid, int position, String label) {
-        grid.setSelection(position);
+    /** Long-presses a grid item, none being selected as in touch mode, and clicks the menu entry with the given label. */
+    static void pickFromMenu(GridView grid, int position, String label) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position);
         MenuDialog menu = Robolectric.buildActivity(MenuDialog.class, nextStarted()).setup().get();
         clickLabel(menu.findViewById(R.id.recyclerMenu), label);
@@ -143,7 +140,7 @@ public class HomeTest extends MiddlewareTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void sort(GridView grid, String order) {
+    static void sort(GridView grid, String order) {
         pickFromMenu(grid, 0, "Sort Items");
         SortingDialog dialog = Robolectric.buildActivity(SortingDialog.class, nextStarted()).setup().get();
         clickLabel(dialog.findViewById(R.id.recyclerSortItems), order);

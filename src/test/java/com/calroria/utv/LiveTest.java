@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,8 @@ public class LiveTest extends MiddlewareTest {
         GridView grid = home.findViewById(R.id.gridStreams);
         await(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("World News", "Local News"), names(grid));
+        HomeTest.pickFromMenu(grid, 1, "Add To Favorite");
+        assertTrue(DataHelper.isFavorite(RuntimeEnvironment.getApplication(), "c2", "LIVE"));
         assertEquals("30 Days Remaining", ((TextView) home.findViewById(R.id.txtRemainingDays)).getText().toString());
         TvMediaView media = home.findViewById(R.id.mediaView);
 
@@ -80,6 +83,9 @@ public class LiveTest extends MiddlewareTest {
         TvMediaView media = home.findViewById(R.id.mediaView);
 
         Dialog unlock = clickLocked(grid);
+        EditText password = unlock.findViewById(R.id.Password_edittext);
+        assertTrue(password.onCheckIsTextEditor()); // a keyboard can type into it
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         unlock.findViewById(R.id.cancelButton).performClick();
         assertFalse(unlock.isShowing());
         assertNull(media.getPlayingContent());

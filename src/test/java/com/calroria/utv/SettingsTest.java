@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,14 +71,34 @@ public class SettingsTest extends MiddlewareTest {
     }
 
     @Test
+    public void searchMenuActsOnThePressedChannelAndSortsOnceTheScreenIsBack() throws Exception {
+        HomeActivity home = openHome(R.id.category_live);
+        home.findViewById(R.id.btn_search).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        GridView grid = search.get().findViewById(R.id.gridStreams);
+        EditText query = search.get().findViewById(R.id.txtSearch);
+        query.setText("news");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        HomeTest.pickFromMenu(grid, 1, "Add To Favorite");
+        assertTrue(DataHelper.isFavorite(RuntimeEnvironment.getApplication(), "c2", "LIVE"));
+
+        search.pause().stop().restart().start().resume(); // another screen came and went
+        HomeTest.sort(grid, "A-Z");
+        assertEquals(Arrays.asList("Local News", "World News"), names(grid));
+    }
+
+    @Test
     public void settingsActivateACodeChangeTheLanguageAndStartOnBoot() throws Exception {
         openHome(R.id.category_live);
         SettingsActivity activation = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(shown(activation, " " + LocalDate.now().plusDays(30))); // the end date cut from the login message
 
+        EditText code = find(activation.getWindow().getDecorView(), EditText.class);
+        int watchers = shadowOf(code).getWatchers().size();
         described(activation, "Activation code").performClick();
         ShadowLooper.idleMainLooper(); // the binding shows the code input on the looper's next turn
-        EditText code = find(activation.getWindow().getDecorView(), EditText.class);
+        assertEquals(watchers, shadowOf(code).getWatchers().size()); // the rebind swaps its code watcher
         code.setText("NOPE");
         labelled(activation, "Activate").performClick();
         await(() -> shown(activation, "Invalid Code!"));

@@ -185,10 +185,14 @@ public class EpisodesAdapter extends BaseArrayAdapter {
 
     /**
      * Only the first WatchData entry is used. A null or empty reply leaves the episode's stored
-     * seconds as they were, but the bar is still refreshed from them.
+     * seconds as they were, but the bar is still refreshed from them while its row shows the
+     * episode.
      */
     public void loadWatchingStatus(final Episode model, final ProgressBar progressBar) {
         final CalroriaPlayerAppV3 application = CalroriaPlayerAppV3.getInstance();
+        // The bar is tagged with the episode its row now shows, so a late reply for an episode
+        // the recycled row no longer shows leaves it alone.
+        progressBar.setTag(model);
         application.getApiFactory().getVodWatchingStatus(model.getId(), new ApiListenerV3() {
             @Override
             public void onGetWatchingStatus(List<WatchData> watchingStatus) {
@@ -196,7 +200,8 @@ public class EpisodesAdapter extends BaseArrayAdapter {
                     model.setTotalSeconds(watchingStatus.get(0).getTotalSeconds());
                     model.setWatchedSeconds(watchingStatus.get(0).getWatchedSeconds());
                 }
-                updateProgress(model, progressBar);
+                if (progressBar.getTag() == model)
+                    updateProgress(model, progressBar);
             }
 
             // Every other callback is handed on unchanged to ApiListenerNotifier, with this
@@ -243,7 +248,7 @@ public class EpisodesAdapter extends BaseArrayAdapter {
 
             @Override
             public void onGetMinimalEpgData(List epgData) {
-                ApiListenerNotifier.notifyEpisodes(this, epgData);
+                ApiListenerNotifier.notifyMinimalEpg(this, epgData);
             }
 
             @Override
@@ -253,7 +258,7 @@ public class EpisodesAdapter extends BaseArrayAdapter {
 
             @Override
             public void onGetSeasonEpisodes(List data) {
-                ApiListenerNotifier.notifyMinimalEpg(this, data);
+                ApiListenerNotifier.notifyEpisodes(this, data);
             }
 
             @Override

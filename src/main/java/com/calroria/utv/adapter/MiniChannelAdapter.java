@@ -133,10 +133,14 @@ public class MiniChannelAdapter extends BaseArrayAdapter {
         }
         holder.nameView.setText(item.getName());
 
-        // Only a non-null, non-empty icon is loaded; otherwise the row keeps whatever logo it had.
+        // Only a non-null, non-empty icon is loaded; otherwise a recycled row drops its earlier
+        // logo for the placeholder.
         if (item.getIcon() != null && !item.getIcon().equals("")) {
             String baseurl = "https://media.example/mw/api/";
             loadLogo(resolveUrl(baseurl, item.getIcon()), holder.logo);
+        } else {
+            Picasso.get().cancelRequest(holder.logo);
+            holder.logo.setImageResource(R.drawable.default_poster);
         }
         //highlight the stream being played
         if (getSelectedPosition() == position) {

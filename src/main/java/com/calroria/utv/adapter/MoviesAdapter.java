@@ -161,6 +161,9 @@ public class MoviesAdapter extends BaseArrayAdapter{
 		}
 
 
+		// The bar is tagged with the item its cell now shows, so a late reply for an earlier item
+		// leaves it alone.
+		holder.progressBar.setTag(item);
 		// only request the watching status for items near the visible range
 		int firstItem = parent.getFirstVisiblePosition();
 		// Example: with position 40 first on screen, items 40 to 60 request status. Other rows
@@ -199,7 +202,8 @@ public class MoviesAdapter extends BaseArrayAdapter{
 
 	/**
 	 * Asks the API for watch time and copies the first entry, if any, into the item. The bar is
-	 * updated even when nothing comes back, using the item's earlier values.
+	 * updated even when nothing comes back, using the item's earlier values, while its cell still
+	 * shows the item.
 	 */
 	public void loadWatchingStatus(VodStream item, ProgressBar progressBar ) {
 
@@ -214,7 +218,8 @@ public class MoviesAdapter extends BaseArrayAdapter{
 
 				}
 
-				updateProgressBar(item, progressBar);
+				if (progressBar.getTag() == item)
+					updateProgressBar(item, progressBar);
 
 			}
 

@@ -54,6 +54,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
     private OnClickListenerImpl4 mViewModelCancelLanguageChangeAndroidViewViewOnClickListener;
     private OnClickListenerImpl5 mViewModelOnBackClickedAndroidViewViewOnClickListener;
     private OnClickListenerImpl6 mViewModelShowLanguageSelectorAndroidViewViewOnClickListener;
+    private android.text.TextWatcher mOldViewModelInputWatcher;
 
     public ActivitySettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is the number of view slots. Indices 0 to 16 are found by their binding tags in the
@@ -490,7 +491,10 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             this.inputLayout.setVisibility(viewModelInputVisibilityGet);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
+            // The watcher of the last pass is removed first, so each rebind leaves one watcher.
+            this.inputField.removeTextChangedListener(mOldViewModelInputWatcher);
             this.inputField.addTextChangedListener(viewModelInputWatcher);
+            mOldViewModelInputWatcher = viewModelInputWatcher;
             this.backButton.setOnClickListener(viewModelShowLanguageSelectorAndroidViewViewOnClickListener);
             this.clearButton.setOnClickListener(viewModelOnBackClickedAndroidViewViewOnClickListener);
             this.applyButton.setOnClickListener(viewModelSaveLanguageAndroidViewViewOnClickListener);

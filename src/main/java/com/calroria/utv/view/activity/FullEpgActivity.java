@@ -142,10 +142,12 @@ public class FullEpgActivity extends AppCompatActivity implements FullEpgViewMod
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     binding.epgListView.requestFocus();
                     // Posted so the selected row is read after the list has taken focus, not
-                    // before.
+                    // before. A list not loaded yet, or with no selected row, shows nothing.
                     binding.epgListView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (binding.epgListView.getAdapter() == null || binding.epgListView.getSelectedItemPosition() < 0)
+                                return;
                             FullEpg epg = (FullEpg) binding.epgListView.getAdapter().getItem(binding.epgListView.getSelectedItemPosition());
                             viewModel.setEpgText(epg.getDescription());
                         }
@@ -233,8 +235,9 @@ public class FullEpgActivity extends AppCompatActivity implements FullEpgViewMod
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         Date todayZone = cal.getTime();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dateStr = simpleDateFormat.format(todayZone);
 

@@ -91,18 +91,18 @@ public class SearchActivity extends BaseTvActivity {
         setupSearchInput();
 
         applyGridStyle();
-
-        // The receiver is registered on the application instance, not on this activity.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_FAVORITE");
-        filter.addAction("ACTION_SORT");
-
-        CalroriaPlayerAppV3.getInstance().registerReceiver(receiver, filter);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // The receiver is registered on the application instance, not on this activity, on every
+        // start, as onStop unregisters it.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_FAVORITE");
+        filter.addAction("ACTION_SORT");
+
+        CalroriaPlayerAppV3.getInstance().registerReceiver(receiver, filter);
         // Focus goes back to the search field on every start, so remote or keyboard input lands
         // there first.
         searchInput.requestFocus();
@@ -401,9 +401,9 @@ public class SearchActivity extends BaseTvActivity {
                 items.add(MenuDialog.favoriteItem);
                 items.add(MenuDialog.sortItem);
 
-                // The long click acts on the grid's selected item, not on the pressed position.
-                // The cast assumes this grid holds only LiveStream items.
-                LiveStream s = (LiveStream) grid.getSelectedItem();
+                // The long click acts on the pressed position, which in touch mode is not the
+                // grid's selected item. The cast assumes this grid holds only LiveStream items.
+                LiveStream s = (LiveStream) parent.getItemAtPosition(position);
 
                 // The icon file is copied into the image URL before MenuDialog receives the
                 // stream.
@@ -481,7 +481,7 @@ public class SearchActivity extends BaseTvActivity {
                 items.add(MenuDialog.favoriteItem);
                 items.add(MenuDialog.sortItem);
 
-                BaseStream s = (BaseStream) grid.getSelectedItem();
+                BaseStream s = (BaseStream) parent.getItemAtPosition(position);
 
                 // VodStream and Series items show their poster in the menu. Any other type keeps
                 // its current image URL.

@@ -171,11 +171,11 @@ public class SettingsActivity extends AppCompatActivity implements SettingsViewM
         binding.hintText.setText(deviceId);
 
         String message = CalroriaPlayerAppV3.getInstance().loginResult.getMessage();
-        // Takes the text after "ends" up to the first 'T'. For example, "Active, ends X1T9" gives
-        // " X1", keeping the leading space. If "ends" is missing, indexOf returns -1 and the cut
-        // starts at index 3.
+        // Takes the text after "ends" up to the first 'T', if any. For example, "Active, ends X1T9"
+        // gives " X1", keeping the leading space. If "ends" is missing, indexOf returns -1 and the
+        // cut starts at index 3.
         String endDate = message.substring(message.indexOf("ends") + 4);
-        endDate = endDate.substring(0, endDate.indexOf('T'));
+        if (endDate.indexOf('T') >= 0) endDate = endDate.substring(0, endDate.indexOf('T'));
         binding.errorText.setText(endDate);
 
         // Focus is requested 100 ms later so the button has been laid out first.

@@ -67,9 +67,10 @@ public abstract class BaseLiveStreamFragment extends BaseFragment {
                 ArrayList<Pair<String, String>> items = new ArrayList<>();
                 items.add(MenuDialog.favoriteItem);
                 items.add(MenuDialog.sortItem);
-                // The menu uses the grid's selected item, not position i, and expects a
-                // LiveStream. Its icon becomes the image shown in the menu.
-                LiveStream stream = (LiveStream) tvGridView.getSelectedItem();
+                // The menu uses the pressed item at position i, which in touch mode is not the
+                // grid's selected one, and expects a LiveStream. Its icon becomes the image shown
+                // in the menu.
+                LiveStream stream = (LiveStream) adapterView.getItemAtPosition(i);
                 stream.setImageUrl(stream.getIconFile());
                 MenuDialog.show(stream, items);
                 return true;
@@ -155,7 +156,7 @@ public abstract class BaseLiveStreamFragment extends BaseFragment {
                 items.add(MenuDialog.sortItem);
                 // VOD and series items show their poster in the menu. Other types keep their
                 // current image.
-                BaseStream stream = (BaseStream) tvGridView.getSelectedItem();
+                BaseStream stream = (BaseStream) adapterView.getItemAtPosition(i);
                 if (stream instanceof VodStream) {
                     stream.setImageUrl(((VodStream) stream).getPosterFile());
                 } else if (stream instanceof Series) {

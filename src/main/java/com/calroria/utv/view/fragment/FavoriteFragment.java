@@ -155,9 +155,14 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onFavoriteReceived(Intent intent) {
-        // Only redraws the items built in onCreateView. The saved favorites list is not read again
-        // here.
+        // Drops the items built in onCreateView that are no longer saved as favorites, then
+        // redraws.
         if(adapter != null && adapter instanceof BaseArrayAdapter){
+            ArrayList<BaseStream> items = adapter.getItems();
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (!DataHelper.isFavorite(getContext(), items.get(i).getId(), items.get(i).getType()))
+                    items.remove(i);
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -45,9 +44,9 @@ public class ParentUnlockDialog extends Dialog {
         View rootView = getWindow().getDecorView().getRootView();
 
         passwordEditText = rootView.findViewById(R.id.Password_edittext);
-        // TYPE_NULL stops the keyboard from opening just because the field takes focus. It opens
-        // only when the field is clicked.
-        passwordEditText.setInputType(InputType.TYPE_NULL);
+        // The keyboard does not open just because the field takes focus. It opens only when the
+        // field is clicked; the layout's password input type stays.
+        passwordEditText.setShowSoftInputOnFocus(false);
         passwordEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
