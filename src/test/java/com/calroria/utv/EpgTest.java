@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,8 +76,10 @@ public class EpgTest extends MiddlewareTest {
         assertNotNull(chooseTrack(media, media.findViewById(R.id.btnSubtitle), R.id.trackList, R.id.trackName, 1, media.getTextTracks().get(1).getTrackGroups(), text));
         assertEquals("subs-en", media.getCurrentTextTrack().getTitle());
 
-        // the stand-in records no programme: the stream fails and, opened with closeOnEnd, the player closes
-        await(catchup::isFinishing);
+        // the stand-in records no programme: the stream, of unknown length, fails rather than ends, and after
+        // the player's retries, each ExoPlayer's own seconds apart, it closes
+        await(catchup::isFinishing, 500);
+        assertEquals("Stream not available!", ShadowToast.getTextOfLatestToast());
     }
 
     private FullEpgActivity openEpgOfFirstChannel() throws Exception {

@@ -247,9 +247,14 @@ public abstract class MiddlewareTest {
     }
 
     static void await(Condition condition) throws InterruptedException {
+        await(condition, 25);
+    }
+
+    /** As await, the looper's clock going on by the given step at each 25 ms of real time. */
+    static void await(Condition condition, long stepMs) throws InterruptedException {
         for (long end = System.currentTimeMillis() + PATIENCE_MS; System.currentTimeMillis() < end && !condition.holds(); ) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
         }
         assertTrue("condition not reached", condition.holds());
     }

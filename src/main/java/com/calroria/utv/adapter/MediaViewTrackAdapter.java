@@ -41,6 +41,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (trackName.toLowerCase().equals("auto")) {
             mediaViewHolder.label.setTextColor(Color.RED);
         } else {
+            mediaViewHolder.label.setTextColor(context.getResources().getColor(R.color.primary_font));
             // Drops everything from the first comma, then keeps what follows the first "×" without
             // the sign or spaces, and appends "p". For example, "1280 × 720, 2.5 Mbps" becomes
             // "720p"; a name without "×", such as a language, stays as it is.

@@ -321,7 +321,8 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
             // Leaves on a Back press when exitMode is 1, or when this is the second press within
             // the 3-second window.
             if (exitMode == 1 || exitPending) {
-                if (playlist != null && playlist.size() > 0) {
+                // Content outside the playlist (index -1) returns no result.
+                if (playlist != null && playlist.size() > 0 && currentIndex >= 0) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("VOD_ID", playlist.get(currentIndex).getVodId());
                     returnIntent.putExtra("TOTAL_SECONDS", mediaView.getStreamLengthInSeconds());

@@ -167,10 +167,11 @@ public class CalroriaMediaSessionHandler {
     public void updatePlaybackState(int queueSize, int queueIndex) {
         this.queueSize = queueSize;
         this.queueIndex = queueIndex;
-        // -1 is the unknown position. It is reported unless the view is playing and has progress.
+        // -1 is the unknown position. It is reported unless the view is playing and has progress,
+        // which the session takes in milliseconds.
         long position = -1;
         if (this.mediaView != null && this.mediaView.isPlaying() && this.mediaView.isProgressAvailable()) {
-            position = this.mediaView.getStreamProgressInSeconds();
+            position = this.mediaView.getStreamProgressInSeconds() * 1000;
         }
         // The actions depend on the play state, so they are rebuilt on every publish.
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()

@@ -64,7 +64,8 @@ import java.util.List;
 public class MediaView extends FrameLayout implements Cloneable {
 
     /**
-     * Shared by all instances. Every constructed view is appended in initialize().
+     * Shared by all instances. Every constructed view is appended in initialize() and removed
+     * again when it stops.
      */
     private static List<MediaView> instances;
     private MediaViewContent playingContent;
@@ -148,7 +149,7 @@ public class MediaView extends FrameLayout implements Cloneable {
                         metadataOutput);
                 // Swap the default video renderer for the custom one
                 for (int i = 0; i < renderers.length; i++) {
-                    if (renderers[0] instanceof MediaCodecVideoRenderer) {
+                    if (renderers[i] instanceof MediaCodecVideoRenderer) {
                         renderers[i] = new MyVideoRenderer(getContext(), MediaCodecSelector.DEFAULT,
                                 eventHandler, videoListener);
                         break;
@@ -513,7 +514,8 @@ public class MediaView extends FrameLayout implements Cloneable {
                         break;
                 }
 
-                errorDescription = errorDescription.replace("Response code:", "").trim();
+                // A cause without a message counts as an empty one.
+                errorDescription = errorDescription == null ? "" : errorDescription.replace("Response code:", "").trim();
                 baseLogBody.setStatusCode(errorDescription);
 
             }
@@ -940,6 +942,7 @@ public class MediaView extends FrameLayout implements Cloneable {
         // which would leave the log without a URL and make isVod() return false.
         reportStop(playingContent);
         releasePlayer();
+        instances.remove(this);
     }
 
     /**
@@ -1020,7 +1023,8 @@ public class MediaView extends FrameLayout implements Cloneable {
      * @return true if seek ended
      */
     public final boolean isEnded() {
-        return player.getCurrentPosition() >= player.getDuration();
+        // A stream of unknown length (live, or not yet loaded) and a stopped player never end.
+        return player != null && player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration();
     }
 
     /**

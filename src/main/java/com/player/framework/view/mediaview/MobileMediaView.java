@@ -19,8 +19,8 @@ public class MobileMediaView extends MediaView implements View.OnTouchListener, 
 
     private FrameLayout overlayLayout;
     /**
-     * Every notify call below is guarded by a null check on this list, so a null list only means
-     * the gesture goes unreported.
+     * Every notify call below is guarded by a null check on this list, so a null list, before
+     * addGestureListener, only means the gesture goes unreported.
      */
     private ArrayList<MediaGestureListener> gestureListeners;
 
@@ -42,6 +42,13 @@ public class MobileMediaView extends MediaView implements View.OnTouchListener, 
         // detector.
         this.setOnTouchListener(this);
         overlayLayout.setOnTouchListener(this);
+    }
+
+    public final void addGestureListener(MediaGestureListener listener) {
+        if (gestureListeners == null) {
+            gestureListeners = new ArrayList<>();
+        }
+        gestureListeners.add(listener);
     }
 
     private void notifySingleTap() {

@@ -220,8 +220,9 @@ public class TvMediaView extends MediaView {
 
     @Override
     public void setOnKeyListener(OnKeyListener listener) {
+        // Replaces every listener; null only clears them.
         keyListeners = new ArrayList<>();
-        keyListeners.add(listener);
+        addKeyListener(listener);
     }
 
 }

@@ -47,6 +47,10 @@ public abstract class BaseMediaViewController extends FrameLayout {
     private PopupWindow trackPopup;
     private Handler hideHandler;
     /**
+     * Picasso holds its target weakly, so the icon's target is kept here until it loads.
+     */
+    private Target iconTarget;
+    /**
      * Timeout in seconds, multiplied by 1000 when the hide is scheduled.
      */
     private int timeout = 10;
@@ -125,7 +129,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
             getVideoTracksButton().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.e("$$$ tracks", String.valueOf(mediaView.getVideoTracks().size()));
+                    Log.e("$$$ tracks", String.valueOf(mediaView.getVideoTracks() == null ? 0 : mediaView.getVideoTracks().size()));
 
                     if (mediaView.getVideoTracks() != null && mediaView.getVideoTracks().size() != 0){
                         showTrackPopup(getVideoTracksButton(), mediaView.getVideoTracks());
@@ -196,7 +200,8 @@ public abstract class BaseMediaViewController extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                getVideoTracksButton().requestFocus();
+                if (getVideoTracksButton() != null)
+                    getVideoTracksButton().requestFocus();
             }
         }, 500);
 
@@ -275,7 +280,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         if (!(contentIcon == null || contentIcon.trim().isEmpty())) {
             // Loaded with NO_CACHE, resized square and centred inside. The default icon shows
             // while loading and on failure.
-            Picasso.get().load(contentIcon).resize((int) ScreenHelper.dpToPx(getContext(), 75), (int) ScreenHelper.dpToPx(getContext(), 75)).networkPolicy(NetworkPolicy.NO_CACHE).centerInside().into(new Target() {
+            Picasso.get().load(contentIcon).resize((int) ScreenHelper.dpToPx(getContext(), 75), (int) ScreenHelper.dpToPx(getContext(), 75)).networkPolicy(NetworkPolicy.NO_CACHE).centerInside().into(iconTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (getIconImageView() != null) {
@@ -297,7 +302,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
                     }
                 }
             });
-        } else {
+        } else if (getIconImageView() != null) {
             getIconImageView().setImageResource(defaultIcon);
         }
     }

@@ -71,6 +71,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (trackTitle.toLowerCase().equals("auto")) {
             viewHolder.textView.setTextColor(Color.RED);
         } else  {
+            viewHolder.textView.setTextColor(viewHolder.textView.getResources().getColor(R.color.primary_font));
             if (trackTitle.contains(",")) {
                 trackTitle = trackTitle.substring(0, trackTitle.indexOf(","));
             }
