@@ -67,6 +67,7 @@ public class CalroriaException extends Exception implements Serializable {
 
     public CalroriaException(Throwable ex) {
         this.cause = ex;
+        initCause(ex);
         mapException(ex);
     }
 

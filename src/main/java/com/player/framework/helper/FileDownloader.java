@@ -132,6 +132,12 @@ public class FileDownloader extends AsyncTask<String, Integer, String> {
             listener.onSuccess();
     }
 
+    @Override
+    protected void onCancelled() {
+        // A cancelled task gets no onPostExecute, so the lock taken in onPreExecute is freed here.
+        wakeLock.release();
+    }
+
     public interface DownloadListener {
         void onSuccess();
 

@@ -233,8 +233,10 @@ public class ApiFactoryV3 extends BaseApiFactory {
             // whole-URL replace has an effect.
             URL url = new URL(mBuilder.getServerUrl());
             domain = url.getHost();
-            port = url.getPort() + "";
-            path = url.getPath();
+            // A URL without a port (-1) or with the root path ("/") leaves those parts empty, so
+            // no "-1" or slash is cut from every message.
+            port = url.getPort() < 0 ? "" : url.getPort() + "";
+            path = url.getPath().length() > 1 ? url.getPath() : "";
         } catch (Exception ex) {
         }
         return value.
@@ -404,15 +406,20 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         final Media media = response.body();
                         // Decryption runs on a new worker thread, so onGetMedia is called from
                         // that thread and not from the callback thread. An exception thrown inside
-                        // run() is not caught by the try around this block.
+                        // run(), such as for an empty body, is not caught by the try around this
+                        // block: it goes to onError from that thread.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The key is the timestamp captured in createBaseRequest for this
-                                // same request. Only the request object that was sent can decrypt
-                                // its own response.
-                                media.decryptValues(BaseRequest.getTimestamp());
-                                listener.onGetMedia(media);
+                                try {
+                                    // The key is the timestamp captured in createBaseRequest for
+                                    // this same request. Only the request object that was sent can
+                                    // decrypt its own response.
+                                    media.decryptValues(BaseRequest.getTimestamp());
+                                    listener.onGetMedia(media);
+                                } catch (Exception ex) {
+                                    listener.onError(createLocalException(ex));
+                                }
                             }
                         }).start();
                     } else {
@@ -518,8 +525,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         List<Episode> list = response.body();
                         // Each episode is decrypted in place on the callback thread before the
                         // list is handed over. If a successful response has no body, this throws,
-                        // the catch swallows it, and neither the result nor onComplete is
-                        // delivered.
+                        // and the catch delivers the error and onComplete.
                         for (Episode episode : list) {
                             episode.decryptValues(BaseRequest.getTimestamp());
                         }
@@ -529,6 +535,8 @@ public class ApiFactoryV3 extends BaseApiFactory {
                     }
                     listener.onComplete();
                 } catch (Exception ex) {
+                    listener.onError(createLocalException(ex));
+                    listener.onComplete();
                 }
             }
 
@@ -566,6 +574,8 @@ public class ApiFactoryV3 extends BaseApiFactory {
                     }
                     listener.onComplete();
                 } catch (Exception ex) {
+                    listener.onError(createLocalException(ex));
+                    listener.onComplete();
                 }
             }
 
@@ -840,6 +850,8 @@ public class ApiFactoryV3 extends BaseApiFactory {
                     listener.onComplete();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    listener.onError(createLocalException(ex));
+                    listener.onComplete();
                 }
             }
 

@@ -46,7 +46,8 @@ public class StaggeredView extends ScrollView {
      * The context must be an Activity, because screen metrics are read through it.
      */
     public void reset() {
-        if (adapter != null) {
+        // Only a grid that has shown items drops them. The first load of a new adapter keeps it.
+        if (adapter != null && loadedCount > 0) {
             adapter.clear();
         }
         currentColumn = 0;
@@ -218,6 +219,8 @@ public class StaggeredView extends ScrollView {
                 keyDirection = 4;
                 break;
             default:
+                // Any other key, such as select, moves nowhere.
+                keyDirection = 0;
                 break;
         }
 

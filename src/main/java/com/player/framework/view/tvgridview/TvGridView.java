@@ -285,9 +285,9 @@ public class TvGridView extends GridView {
         }
 
 
-        // This is the last visible position divided by the visible range. With range 11 and last
-        // visible 23, the page is 2.
-        int rows = getVisibleItemRange();
+        // This is the last visible position divided by the visible count, the range plus one.
+        // With 0..11 visible and last visible 23, the page is 1.
+        int rows = getVisibleItemRange() + 1;
         int selectedPosition = getLastVisiblePosition() / rows;
 
         return selectedPosition;
@@ -299,9 +299,9 @@ public class TvGridView extends GridView {
             return 0;
         } else {
 
-            double visibleItems = getVisibleItemRange();
+            double visibleItems = getVisibleItemRange() + 1;
             double totalItems = getAdapter().getCount();
-            // With 30 items and range 11, this gives ceil(2.73) = 3 pages.
+            // With 30 items and 0..11 visible, this gives ceil(2.5) = 3 pages.
             double pages = Math.ceil(totalItems / visibleItems);
 
             return (int) pages;
@@ -394,7 +394,8 @@ public class TvGridView extends GridView {
         }
 
         // The listener gets a null view. The click updates the previous and current clicked
-        // indices. setSelection may substitute the saved index.
+        // indices. An armed restore is dropped, so the position asked for is the one selected.
+        restoreSelection = false;
         setSelection(position);
 
         AdapterView.OnItemSelectedListener listener = getOnItemSelectedListener();
@@ -495,7 +496,7 @@ public class TvGridView extends GridView {
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
 
-        // Gaining focus arms a one-shot restore. A saved index beyond the count becomes 0, and an
+        // Gaining focus arms a one-shot restore. A saved index past the last item becomes 0, and an
         // unset one takes the current selection. Losing focus saves the selection.
         if (gainFocus) {
 
@@ -503,7 +504,7 @@ public class TvGridView extends GridView {
                 // restore the saved selected index once focus returns
                 restoreSelection = true;
 
-                if (savedSelection > getCount()) {
+                if (savedSelection >= getCount()) {
                     savedSelection = 0;
 
                 } else if (savedSelection < 0) {
@@ -565,6 +566,7 @@ public class TvGridView extends GridView {
         currentClickedIndex = 0;
         scrollCount = 0;
         savedSelection = -1;
+        restoreSelection = false;
     }
 
 

@@ -46,6 +46,11 @@ public class Channel implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return channel_id;
+    }
+
     public String getChannel_description() {
         return channel_description;
     }

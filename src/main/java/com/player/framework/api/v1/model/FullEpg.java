@@ -40,8 +40,8 @@ public class FullEpg implements Serializable {
 
     public FullEpg() {
         inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        // KK is the 0-11 hour, so 13:05 prints "01:05 PM" and noon prints "00:00 PM".
-        outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+        // hh is the 1-12 hour, so 13:05 prints "01:05 PM" and noon prints "12:00 PM".
+        outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
     }
 
     /**
@@ -102,7 +102,7 @@ public class FullEpg implements Serializable {
     public String getDescription() {
         // Decodes Base64 on every call using the platform default charset. The title getter does
         // the same.
-        return  new String(android.util.Base64.decode(description,android.util.Base64.DEFAULT));
+        return description == null ? null : new String(android.util.Base64.decode(description,android.util.Base64.DEFAULT));
     }
 
     public String getEnd() {
@@ -148,7 +148,7 @@ public class FullEpg implements Serializable {
     }
 
     public String getTitle() {
-        return new String(android.util.Base64.decode(title,android.util.Base64.DEFAULT));
+        return title == null ? null : new String(android.util.Base64.decode(title,android.util.Base64.DEFAULT));
     }
 
     public void setChannel_id(String channel_id) {

@@ -46,7 +46,7 @@ public class FullEpgCollection implements Serializable {
     }
 
     public FullEpgCollection(Context context) {
-
+        this();
     }
 
     public ArrayList<FullEpg> getEpg_listings() {

@@ -71,6 +71,11 @@ public class LiveStream implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(channel_id, channel_name, playURL, channel_logo);
+    }
+
     public LiveStream() {
     }
 

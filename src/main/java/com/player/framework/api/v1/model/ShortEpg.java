@@ -50,6 +50,9 @@ public class ShortEpg implements Serializable
 
     public Date getStartDate()
     {
+        if (start == null)
+            return null;
+
         // Same pattern and zone as getEndDate, so start and end compare consistently.
         DateFormat readFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
         try
@@ -69,7 +72,7 @@ public class ShortEpg implements Serializable
     {
         // description is held Base64-encoded and decoded on each read, using the platform default
         // charset.
-        return new String(Base64.decode(description, Base64.DEFAULT));
+        return description == null ? null : new String(Base64.decode(description, Base64.DEFAULT));
     }
 
 
@@ -90,7 +93,7 @@ public class ShortEpg implements Serializable
     {
         // title is decoded the same way. The field is public, so reading it directly gives the
         // encoded text.
-        return new String(Base64.decode(title, Base64.DEFAULT));
+        return title == null ? null : new String(Base64.decode(title, Base64.DEFAULT));
     }
 
 

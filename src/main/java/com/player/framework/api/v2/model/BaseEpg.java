@@ -28,6 +28,7 @@ public class BaseEpg implements Serializable {
    * encoded form.
    */
   protected String decode(String toBeDecoded) {
+    if (toBeDecoded == null) return null;
     byte[] decodedInBytes = Base64.decode(toBeDecoded, Base64.DEFAULT);
     return new String(decodedInBytes, StandardCharsets.UTF_8);
   }

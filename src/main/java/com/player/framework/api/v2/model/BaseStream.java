@@ -14,7 +14,7 @@ public class BaseStream implements Serializable {
    */
   protected int originalIndex;
   protected int bouquetIndex;
-  private Drawable imageDrawable;
+  private transient Drawable imageDrawable;
   private boolean parentLocked;
   private String url;
   /**

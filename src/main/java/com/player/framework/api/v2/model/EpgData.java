@@ -35,6 +35,7 @@ public class EpgData implements Serializable {
    * toString.
    */
   private String decode(String toBeDecoded) {
+    if (toBeDecoded == null) return null;
     byte[] decodedInBytes = Base64.decode(toBeDecoded, Base64.DEFAULT);
     return new String(decodedInBytes, StandardCharsets.UTF_8);
 

@@ -36,7 +36,8 @@ public class EpgData extends BaseModel implements Serializable {
   public EpgData () {}
 
   private String decode(String encoded) {
-    // The decoded bytes are read as UTF-8 text.
+    // The decoded bytes are read as UTF-8 text. An absent value stays absent.
+    if (encoded == null) return null;
     byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
     return new String(bytes, StandardCharsets.UTF_8);
   }

@@ -1,5 +1,6 @@
 package com.player.framework.api.v1.model.vodinfo;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
@@ -9,6 +10,7 @@ import java.io.Serializable;
  * nothing merging them.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 public class Tags implements Serializable
 {
     /**
@@ -44,8 +46,8 @@ public class Tags implements Serializable
     private String _STATISTICS_WRITING_DATE_UTC_ENG;
 
     /**
-     * Jackson lowercases a run of leading capitals in accessor-derived names, so getBPS binds
-     * "bps". Check the bound key before renaming any of these accessors.
+     * Jackson would lowercase a run of leading capitals in accessor-derived names (getBPS would
+     * bind "bps"), so the fields bind under their own upper-case names instead.
      */
     public String getBPS()
     {
