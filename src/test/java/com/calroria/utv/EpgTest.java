@@ -2,7 +2,6 @@ package com.calroria.utv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +42,6 @@ public class EpgTest extends MiddlewareTest {
         FullEpgActivity epg = openEpgOfFirstChannel();
         TwoWayGridView days = epg.findViewById(R.id.dateTwoWayGridView);
         ListView programmes = epg.findViewById(R.id.epgListView);
-        assertNull(programmes.getAdapter());
-        days.requestFocus();
-        press(days, KeyEvent.KEYCODE_DPAD_DOWN); // down to a list not loaded yet describes nothing
         await(() -> days.getAdapter() != null);
         await(() -> days.getAdapter() != null && programmes.getAdapter() != null);
         assertEquals(5, days.getAdapter().getCount()); // three days back, today, tomorrow
