@@ -276,10 +276,11 @@ public class MiddlewareServer {
 
     private ArrayNode matching(ArrayNode items, String query) {
         ArrayNode result = json.createArrayNode();
+        String[] words = query.toLowerCase().trim().split("\\s+");
         for (JsonNode item : items) {
             String name = item.path("name").asText().toLowerCase();
             boolean all = true;
-            for (String word : query.toLowerCase().trim().split("\\s+")) all &= name.contains(word);
+            for (String word : words) all &= name.contains(word);
             if (all) result.add(item);
         }
         return result;

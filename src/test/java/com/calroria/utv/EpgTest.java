@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +47,7 @@ public class EpgTest extends MiddlewareTest {
         assertEquals(Arrays.asList("Night Desk", "Morning News", "World Today", "Evening News"), titles(programmes));
         programmes.setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(epg.getWindow().getDecorView(), "The day ahead.")); // the header holds the description
+        assertTrue(match(epg.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("The day ahead.")) != null); // the header holds the description
 
         Object today = programmes.getAdapter();
         days.setSelection(0);
@@ -86,14 +84,6 @@ public class EpgTest extends MiddlewareTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(FullEpgActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(FullEpgActivity.class, open).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static List<String> titles(ListView programmes) {

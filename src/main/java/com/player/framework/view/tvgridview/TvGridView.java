@@ -286,7 +286,7 @@ public class TvGridView extends GridView {
 
 
         // This is the last visible position divided by the visible count, the range plus one.
-        // With 0..11 visible and last visible 23, the page is 1.
+        // With range 11 (twelve visible) and last visible 23, the page is 1.
         int rows = getVisibleItemRange() + 1;
         int selectedPosition = getLastVisiblePosition() / rows;
 
@@ -301,7 +301,7 @@ public class TvGridView extends GridView {
 
             double visibleItems = getVisibleItemRange() + 1;
             double totalItems = getAdapter().getCount();
-            // With 30 items and 0..11 visible, this gives ceil(2.5) = 3 pages.
+            // With 30 items and range 11 (twelve visible), this gives ceil(2.5) = 3 pages.
             double pages = Math.ceil(totalItems / visibleItems);
 
             return (int) pages;
