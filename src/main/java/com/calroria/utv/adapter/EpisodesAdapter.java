@@ -55,7 +55,7 @@ public class EpisodesAdapter extends BaseArrayAdapter {
      * Collections.sort then keeps the current order.
      */
     @Override
-    public void onItemMove(final int columnId, final int sortOrder) {
+    public void sortItems(final int columnId, final int sortOrder) {
         Collections.sort(getItems(), new Comparator<VodStream>() {
             @Override
             public int compare(VodStream a, VodStream b) {

@@ -47,7 +47,7 @@ public class MiniChannelAdapter extends BaseArrayAdapter {
     }
 
     @Override
-    public void onItemMove(final int columnId, final int sortOrder) {
+    public void sortItems(final int columnId, final int sortOrder) {
         // Uses the same ordering scheme: 6 ascending, 7 descending, column 5 by name, column 1 by
         // id. Other values keep the current order. Comparison is case-sensitive, and ids compare
         // as strings, so "10" sorts before "9".

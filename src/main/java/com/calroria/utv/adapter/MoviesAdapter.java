@@ -36,7 +36,7 @@ import java.util.List;
 public class MoviesAdapter extends BaseArrayAdapter{
 
 	@Override
-	public void onItemMove(final int sortField, final int sortMode) {
+	public void sortItems(final int sortField, final int sortMode) {
 		Collections.sort(getItems(), new Comparator<VodStream>() {
 
 			@Override

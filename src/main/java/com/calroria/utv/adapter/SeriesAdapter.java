@@ -120,7 +120,7 @@ public class SeriesAdapter  extends BaseArrayAdapter{
 	}
 
 	@Override
-	public void onItemMove(final int sortField, final int sortMode) {
+	public void sortItems(final int sortField, final int sortMode) {
 		// Mode 6 sorts ascending and 7 descending. Fields 2 and 3 both sort by release date. Any
 		// other value compares as equal, and the stable sort then keeps the current order.
 		Collections.sort(getItems(), new Comparator<Series>() {

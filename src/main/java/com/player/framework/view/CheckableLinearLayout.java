@@ -57,10 +57,10 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
     }
 
     @Override
-    public void setChecked(boolean checked2) {
+    public void setChecked(boolean checked) {
         // Refreshes only on a real change, so repeated calls with the same value cause no redraw.
-        if (this.checked != checked2) {
-            this.checked = checked2;
+        if (this.checked != checked) {
+            this.checked = checked;
             refreshDrawableState();
         }
     }

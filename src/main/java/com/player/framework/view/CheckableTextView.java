@@ -44,10 +44,10 @@ public class CheckableTextView extends AppCompatTextView implements Checkable {
     }
 
     @Override
-    public void setChecked(boolean checked2) {
+    public void setChecked(boolean checked) {
         // Refreshes drawables only when the value actually changes.
-        if (this.checked != checked2) {
-            this.checked = checked2;
+        if (this.checked != checked) {
+            this.checked = checked;
             refreshDrawableState();
         }
     }

@@ -328,7 +328,7 @@ public class HomeActivity extends BaseTvActivity {
                 this.orderBy = data.getIntExtra("ORDER_BY", 0);
                 this.orderType = data.getIntExtra("ORDER_TYPE", 0);
                 if (adapter != null && adapter instanceof BaseArrayAdapter) {
-                    ((BaseArrayAdapter) adapter).onItemMove(orderBy, orderType);
+                    ((BaseArrayAdapter) adapter).sortItems(orderBy, orderType);
                     if (adapter instanceof MiniChannelAdapter) {
                         MiniChannelAdapter miniChannelAdapter = (MiniChannelAdapter) adapter;
                         // Channel lists reselect the adapter's current position after reordering.

@@ -357,9 +357,9 @@ public class SearchActivity extends BaseTvActivity {
 
     public void applySort(int orderType, int orderBy) {
         if (adapter != null) {
-            // onItemMove takes orderBy first, which is the reverse of this method's parameter
+            // sortItems takes orderBy first, which is the reverse of this method's parameter
             // order.
-            adapter.onItemMove(orderBy, orderType);
+            adapter.sortItems(orderBy, orderType);
             // The grid selection follows the adapter's selected position before the redraw.
             streamGrid.setSelection(adapter.getSelectedPosition());
             adapter.notifyDataSetChanged();

@@ -494,7 +494,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
             // The order comes from getOrderBy and getOrderType, not from the arguments. The grid
             // then reselects the adapter's selected position so the chosen channel stays selected
             // after the reorder.
-            channelAdapter.onItemMove(getOrderBy(), getOrderType());
+            channelAdapter.sortItems(getOrderBy(), getOrderType());
             getGrid().setSelection(channelAdapter.getSelectedPosition());
             channelAdapter.notifyDataSetChanged();
         }

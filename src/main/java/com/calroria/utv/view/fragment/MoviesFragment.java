@@ -63,7 +63,7 @@ public class MoviesFragment extends BaseLiveStreamFragment {
         if (moviesAdapter == null || !(moviesAdapter instanceof BaseArrayAdapter)) {
             return;
         }
-        ((BaseArrayAdapter) moviesAdapter).onItemMove(getOrderBy(), getOrderType());
+        ((BaseArrayAdapter) moviesAdapter).sortItems(getOrderBy(), getOrderType());
         getGrid().setSelection(moviesAdapter.getSelectedPosition());
         moviesAdapter.notifyDataSetChanged();
     }

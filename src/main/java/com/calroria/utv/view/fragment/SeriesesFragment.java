@@ -72,7 +72,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
         if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
             return;
         }
-        ((BaseArrayAdapter) seriesAdapter).onItemMove(getOrderBy(), getOrderType());
+        ((BaseArrayAdapter) seriesAdapter).sortItems(getOrderBy(), getOrderType());
         getGrid().setSelection(seriesAdapter.getSelectedPosition());
         seriesAdapter.notifyDataSetChanged();
     }

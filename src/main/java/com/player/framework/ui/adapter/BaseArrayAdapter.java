@@ -24,15 +24,15 @@ public class BaseArrayAdapter extends ArrayAdapter {
         if (imagePath == null) {
             return "";
         }
-        String domain2 = domain != null && !domain.endsWith("/") ? domain + "/" : domain;
-        return !imagePath.startsWith("http") ? domain2 + imagePath : imagePath;
+        String base = domain != null && !domain.endsWith("/") ? domain + "/" : domain;
+        return !imagePath.startsWith("http") ? base + imagePath : imagePath;
     }
 
     /**
      * The list is copied, so later edits to the caller's list do not reach the adapter.
      */
-    public final void setItems(List<?> items2) {
-        this.items = new ArrayList<>(items2);
+    public final void setItems(List<?> items) {
+        this.items = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
@@ -50,25 +50,23 @@ public class BaseArrayAdapter extends ArrayAdapter {
         return this.selectedPosition;
     }
 
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void sortItems(int orderBy, int orderType) {
     }
 
     @Override
     public final int getCount() {
-        ArrayList<?> arrayList = this.items;
-        if (arrayList == null) {
+        if (items == null) {
             return 0;
         }
-        return arrayList.size();
+        return items.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        ArrayList<?> arrayList = this.items;
-        if (arrayList == null) {
+        if (items == null) {
             // With no list held, this returns the boxed Integer -1 rather than null.
             return -1;
         }
-        return arrayList.get(position);
+        return items.get(position);
     }
 }

@@ -19,9 +19,9 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
         }
     }
 
-    public BaseRecyclerViewAdapter(Context context2, ArrayList<?> items2) {
-        this.context = context2;
-        this.items = items2;
+    public BaseRecyclerViewAdapter(Context context, ArrayList<?> items) {
+        this.context = context;
+        this.items = items;
     }
 
     /**
@@ -37,10 +37,9 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
      */
     @Override
     public final int getItemCount() {
-        ArrayList<?> arrayList = this.items;
-        if (arrayList == null) {
+        if (items == null) {
             return 0;
         }
-        return arrayList.size();
+        return items.size();
     }
 }
