@@ -34,7 +34,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final MediaViewTrackAdapter.ViewHolder mediaViewHolder = (ViewHolder) holder;
-        String trackName = tracks.get(position).getName();
+        String trackName = tracks.get(position).getTitle();
 
         // "auto" in any letter case keeps its name and is drawn red. Every other name is reduced
         // to a height label.

@@ -292,7 +292,7 @@ public class FullEpgActivity extends AppCompatActivity implements FullEpgViewMod
                 contentUrl = contentUrl + ".m3u8";
 
                 MediaViewContent mediaViewContent = new MediaViewContent(stream.getId(), stream.getName(), contentUrl);
-                mediaViewContent.setIcon(stream.getIcon());
+                mediaViewContent.setImageUrl(stream.getIcon());
                 BaseTvPlayerActivity.startPlayerWithContentOptions(FullEpgActivity.this, TvPlayerCatchupActivity.class, mediaViewContent, 2, true);
 
             }

@@ -68,7 +68,7 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity
                 // Saving the row lets the next menu opened from this button preselect it.
                 anchor.setTag(selectedPosition);
                 if (anchor instanceof TextView) {
-                    ((TextView) anchor).setText(track.getLabel());
+                    ((TextView) anchor).setText(track.getTitle());
                 }
                 // Dismissing triggers the dismiss listener, which restores the normal info
                 // background.
@@ -140,7 +140,7 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity
         // skips its step.
         TextView channelName = getMediaView().findViewById(R.id.channelName);
         if (channelName != null)
-            channelName.setText(mediaViewContent.getTitle());
+            channelName.setText(mediaViewContent.getName());
 
         ImageView channelLogo = getMediaView().findViewById(R.id.channelLogo);
 

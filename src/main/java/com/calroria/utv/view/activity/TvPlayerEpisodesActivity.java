@@ -71,7 +71,7 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity
                 // Saving the row lets the next menu opened from this button preselect it.
                 anchor.setTag(selectedPosition);
                 if (anchor instanceof TextView) {
-                    ((TextView) anchor).setText(track.getLabel());
+                    ((TextView) anchor).setText(track.getTitle());
                 }
                 // Dismissing triggers the dismiss listener, which restores the normal info
                 // background.
@@ -148,7 +148,7 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity
 
         TextView channelName = getMediaView().findViewById(R.id.vodName);
         if (channelName != null)
-            channelName.setText(mediaViewContent.getTitle());
+            channelName.setText(mediaViewContent.getName());
 
         ImageView imageView = getMediaView().findViewById(R.id.imgFav);
 

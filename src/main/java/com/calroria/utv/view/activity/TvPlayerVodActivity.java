@@ -60,7 +60,7 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
                 mediaView.setTrack(track);
                 anchor.setTag(position);
                 if (anchor instanceof TextView) {
-                    ((TextView) anchor).setText(track.getLabel());
+                    ((TextView) anchor).setText(track.getTitle());
                 }
                 if (trackPopup != null)
                     trackPopup.dismiss();

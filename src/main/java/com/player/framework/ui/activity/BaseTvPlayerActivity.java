@@ -69,7 +69,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
             return -1;
 
         for (int i = 0; i < playlist.size(); i++) {
-            if (id.equals(playlist.get(i).getContentId()))
+            if (id.equals(playlist.get(i).getId()))
                 return i;
         }
         return -1;
@@ -117,7 +117,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
 
         // Content that is not in the playlist sets -1, and then playNext and playPrevious do
         // nothing and return 0.
-        currentIndex = indexOfContentId(content.getContentId());
+        currentIndex = indexOfContentId(content.getId());
 
         if (transit)
             mediaView.startPlayback(content);
@@ -217,7 +217,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
 
         mediaView.setOnMediaListener(new MediaStateListener() {
             @Override
-            public void onStreamError(String streamId) {
+            public void onStreamError(String error) {
                 Toast.makeText(getApplicationContext(), "Stream not available!", Toast.LENGTH_LONG).show();
                 // Any stream error closes the player.
                 finish();
@@ -276,7 +276,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
 
             @Override
             public void onResolutionChanged(int width, int height) {
-                TextView resolutionView = (TextView) mediaView.findViewById(R.id.b);
+                TextView resolutionView = mediaView.findViewById(R.id.b);
                 if (resolutionView == null)
                     return;
                 // For example, a height of 1080 shows "1080p".
@@ -311,12 +311,12 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (mediaView.isMenuVisible()) {
-            if (mediaView.isMenuVisible()) {
+        if (mediaView.isControllerVisible()) {
+            if (mediaView.isControllerVisible()) {
                 if (canExitPlayer())
-                    mediaView.hideMenu();
+                    mediaView.hideController();
             } else
-                mediaView.showMenu();
+                mediaView.showControls();
         } else {
             // Leaves on a Back press when exitMode is 1, or when this is the second press within
             // the 3-second window.
@@ -324,7 +324,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
                 // Content outside the playlist (index -1) returns no result.
                 if (playlist != null && playlist.size() > 0 && currentIndex >= 0) {
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("VOD_ID", playlist.get(currentIndex).getVodId());
+                    returnIntent.putExtra("VOD_ID", playlist.get(currentIndex).getId());
                     returnIntent.putExtra("TOTAL_SECONDS", mediaView.getStreamLengthInSeconds());
                     returnIntent.putExtra("PROGRESS_SECONDS", mediaView.getStreamProgressInSeconds());
                     setResult(RESULT_OK, returnIntent);
@@ -441,7 +441,7 @@ public abstract class BaseTvPlayerActivity extends AppCompatActivity implements 
         currentInstance = new WeakReference<BaseTvPlayerActivity>(this);
         setContentView(R.layout.a);
 
-        mediaView = (TvMediaView) findViewById(R.id.y);
+        mediaView = findViewById(R.id.y);
         // Runs setupLayout and binds the listeners before any content is loaded.
         setupPlayer(mediaView);
         // The screen is this media view alone: full screen, it takes the remote's keys

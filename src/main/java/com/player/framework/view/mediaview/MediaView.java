@@ -141,7 +141,7 @@ public class MediaView extends FrameLayout implements Cloneable {
 
         trackSelector = new DefaultTrackSelector(getContext(), new AdaptiveTrackSelection.Factory());
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        DefaultRenderersFactory rendersFactory = new DefaultRenderersFactory(getContext()) {
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext()) {
             @Override
             public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoListener,
                     AudioRendererEventListener audioListener, TextOutput textOutput, MetadataOutput metadataOutput) {
@@ -160,8 +160,8 @@ public class MediaView extends FrameLayout implements Cloneable {
         };
         // Extension renderers are placed before the platform decoders, so they are tried first for
         // formats both support.
-        rendersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        player = new SimpleExoPlayer.Builder(getContext(), rendersFactory)
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        player = new SimpleExoPlayer.Builder(getContext(), renderersFactory)
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)
                 .build();
@@ -279,12 +279,12 @@ public class MediaView extends FrameLayout implements Cloneable {
         // ever ANDed here.
         controllerEnabled = controllerEnabled && playerControl != null;
         if (playerControl != null) {
-            playerControl.setShowTimeoutMs(playerControl != null ? controllerTimeoutMs : 0);
+            playerControl.setShowTimeoutMs(controllerTimeoutMs);
             if (controllerEnabled) {
                 playerControl.setPlayer(player);
             }
         }
-        showController();
+        hideController();
     }
 
     private void setupSubtitleView() {
@@ -296,7 +296,7 @@ public class MediaView extends FrameLayout implements Cloneable {
                 Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK, Typeface.DEFAULT
         );
         subtitleView.setStyle(captionStyle);
-        refreshController();
+        hideController();
     }
 
     private void initialize() {
@@ -336,20 +336,20 @@ public class MediaView extends FrameLayout implements Cloneable {
         BaseMediaSource mediaSource;
 
         // Create the media source
-        DefaultDataSourceFactory ds = new DefaultDataSourceFactory(getContext(), new DefaultHttpDataSource.Factory());
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), new DefaultHttpDataSource.Factory());
         // The source type is picked by a substring anywhere in the URL. ".m3u" also matches
         // ".m3u8" and is tested before ".mpd", so a URL containing both is treated as HLS.
         // Anything else is played as a progressive stream.
         if (streamUrl.contains(".m3u")) {
             //HLS
-            DefaultHlsExtractorFactory format = new DefaultHlsExtractorFactory();
-            mediaSource = new HlsMediaSource.Factory(ds)
-                    .setExtractorFactory(format)
+            DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory();
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                    .setExtractorFactory(extractorFactory)
                     .setAllowChunklessPreparation(true)
                     .createMediaSource(Uri.parse(streamUrl));
         } else if (streamUrl.contains(".mpd")) {
             //DASH
-            mediaSource = new DashMediaSource.Factory(ds).createMediaSource(Uri.parse(streamUrl));
+            mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         } else {
             //Others
             DefaultExtractorsFactory factory = new DefaultExtractorsFactory();
@@ -357,7 +357,7 @@ public class MediaView extends FrameLayout implements Cloneable {
             // keyframes that are not IDR frames and detect access units in the stream.
             factory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES
                     | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
-            mediaSource = new ProgressiveMediaSource.Factory(ds, factory).createMediaSource(Uri.parse(streamUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, factory).createMediaSource(Uri.parse(streamUrl));
         }
 
         // The seek is issued before setMediaSource with resetPosition false, so the position is
@@ -398,7 +398,7 @@ public class MediaView extends FrameLayout implements Cloneable {
         showProgress(false);
         playingContent = null;
 
-        refreshController();
+        hideController();
         resetState();
     }
 
@@ -415,28 +415,28 @@ public class MediaView extends FrameLayout implements Cloneable {
         ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
         ViewGroup.MarginLayoutParams params;
         ViewGroup rootView = this;
-        View singleChild = this;
+        View chainView = this;
         while (true) {
-            ViewGroup parentView = (ViewGroup) singleChild.getParent();
+            ViewGroup parentView = (ViewGroup) chainView.getParent();
             for (int i = 0; i < parentView.getChildCount(); i++) {
-                View childAt = parentView.getChildAt(i);
-                if (childAt != rootView && childAt != singleChild) {
-                    hiddenViews.put(childAt, childAt.getVisibility());
-                    childAt.setVisibility(View.GONE);
+                View sibling = parentView.getChildAt(i);
+                if (sibling != rootView && sibling != chainView) {
+                    hiddenViews.put(sibling, sibling.getVisibility());
+                    sibling.setVisibility(View.GONE);
                 }
             }
             // The first pass stores this view itself, then each ancestor below the decor view.
-            savedViewAttributes.put(singleChild, new ViewAttributes(singleChild));
-            params = (ViewGroup.MarginLayoutParams) singleChild.getLayoutParams();
+            savedViewAttributes.put(chainView, new ViewAttributes(chainView));
+            params = (ViewGroup.MarginLayoutParams) chainView.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.setMargins(0, 0, 0, 0);
             params.setMarginStart(0);
             params.setMarginEnd(0);
-            singleChild.setLayoutParams(params);
-            singleChild.setPadding(0, 0, 0, 0);
-            singleChild = (ViewGroup) singleChild.getParent();
-            if (singleChild == decorView) {
+            chainView.setLayoutParams(params);
+            chainView.setPadding(0, 0, 0, 0);
+            chainView = parentView;
+            if (chainView == decorView) {
                 break;
             }
         }
@@ -537,7 +537,7 @@ public class MediaView extends FrameLayout implements Cloneable {
 
             baseLogBody.setStreamRequestUrl(streamItem.getStreamUrl());
             baseLogBody.setStreamType(isVod() ? "VOD" : "LIVE");
-            baseLogBody.setStreamName(streamItem.getStreamName());
+            baseLogBody.setStreamName(streamItem.getName());
             baseLogBody.setDuration(duration);
 
             loggingFactory.insertLog(baseLogBody);
@@ -549,9 +549,9 @@ public class MediaView extends FrameLayout implements Cloneable {
      * true schedules the spinner after 1 s, and false hides it at once and cancels any pending
      * show.
      */
-    private void showProgress(boolean ready) {
+    private void showProgress(boolean show) {
         progressBar.removeCallbacks(showProgressRunnable);
-        if (ready) {
+        if (show) {
             progressBar.postDelayed(showProgressRunnable, 1000);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -629,17 +629,17 @@ public class MediaView extends FrameLayout implements Cloneable {
         // A "None" entry is put at index 0 with null groups and -1 indices. With one real subtitle
         // track the list holds 2 entries, so hasMultipleTextTracks() is already true.
         if (textTracks.size() > 0) {
-            MediaViewTrack tempKeeper = textTracks.get(0);
+            MediaViewTrack firstTrack = textTracks.get(0);
             // The renderer index is copied from the first real track so that selecting the
             // placeholder in setTrack clears overrides on the same renderer.
-            textTracks.add(0, new MediaViewTrack(3, null, -1, -1, tempKeeper.getRendererIndex(), "None"));
+            textTracks.add(0, new MediaViewTrack(3, null, -1, -1, firstTrack.getRendererIndex(), "None"));
         }
 
         if (videoTracks.size() > 0) {
-            MediaViewTrack tempKeeper = videoTracks.get(0);
+            MediaViewTrack firstTrack = videoTracks.get(0);
             // The "Auto" entry works the same way: selecting it clears the video override and
             // leaves adaptive selection in charge.
-            videoTracks.add(0, new MediaViewTrack(1, null, -1, -1, tempKeeper.getRendererIndex(), "Auto"));
+            videoTracks.add(0, new MediaViewTrack(1, null, -1, -1, firstTrack.getRendererIndex(), "Auto"));
         }
 
 
@@ -661,7 +661,7 @@ public class MediaView extends FrameLayout implements Cloneable {
         playerControl = findViewById(R.id.player_control);
     }
 
-    public void showController() {
+    public void hideController() {
         if (playerControl != null) {
             playerControl.hide();
         }
@@ -872,7 +872,7 @@ public class MediaView extends FrameLayout implements Cloneable {
      */
     public void toggleController() {
         if (isControllerVisible()) {
-            showController();
+            hideController();
         } else {
             showControls();
         }
@@ -881,7 +881,7 @@ public class MediaView extends FrameLayout implements Cloneable {
     @Override
     protected void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
-        this.refreshController();
+        hideController();
     }
 
     /**
@@ -946,7 +946,7 @@ public class MediaView extends FrameLayout implements Cloneable {
     }
 
     /**
-     * Registers a Listener for MedialView states
+     * Registers a Listener for MediaView states
      */
     public final void setOnMediaListener(MediaStateListener listener) {
         if (stateListeners == null) {
@@ -970,7 +970,7 @@ public class MediaView extends FrameLayout implements Cloneable {
         parameters.setRendererDisabled(track.getRendererIndex(), false);
 
 
-        if (track.getGroupIndex() >= 0 && track.getGroupIndex() >= 0) {
+        if (track.getGroupIndex() >= 0) {
             DefaultTrackSelector.SelectionOverride selectionOverride =
                     new DefaultTrackSelector.SelectionOverride(track.getGroupIndex(), track.getTrackIndex());
             parameters.setSelectionOverride(track.getRendererIndex(), track.getTrackGroups(), selectionOverride);
@@ -989,7 +989,7 @@ public class MediaView extends FrameLayout implements Cloneable {
 
             case C.TRACK_TYPE_TEXT:
                 selectedTextTrack = track;
-                if (track.getGroupIndex() >= 0 && track.getGroupIndex() >= 0) {
+                if (track.getGroupIndex() >= 0) {
                     // A real text track shows the subtitle view and the "None" placeholder hides
                     // it. The text renderer stays enabled either way.
                     subtitleView.setVisibility(View.VISIBLE);
@@ -1004,18 +1004,14 @@ public class MediaView extends FrameLayout implements Cloneable {
 
     /**
      * Adds a Listener for listening to stream actions
-     * @param obj {@link MediaActionListener}
+     * @param listener {@link MediaActionListener}
      */
-    public final void addActionListener(MediaActionListener obj) {
+    public final void addActionListener(MediaActionListener listener) {
 
         if (actionListeners == null) {
             actionListeners = new ArrayList<>();
         }
-        actionListeners.add(obj);
-    }
-
-    public void refreshController() {
-        showController();
+        actionListeners.add(listener);
     }
 
     /***
@@ -1098,7 +1094,7 @@ public class MediaView extends FrameLayout implements Cloneable {
     }
 
     /**
-     * Availabale audio tracks
+     * Available audio tracks
      */
     public final ArrayList<MediaViewTrack> getAudioTracks() {
         return audioTracks;
@@ -1166,21 +1162,6 @@ public class MediaView extends FrameLayout implements Cloneable {
      */
     public final boolean isProgressAvailable() {
         return getStreamLengthInSeconds() > 0;
-    }
-
-    /**
-     * The menu is the controller
-     */
-    public final boolean isMenuVisible() {
-        return isControllerVisible();
-    }
-
-    public final void showMenu() {
-        showControls();
-    }
-
-    public final void hideMenu() {
-        showController();
     }
 
     /**

@@ -29,23 +29,7 @@ public class MediaViewContent implements Serializable {
         return id;
     }
 
-    public String getContentId() {
-        return id;
-    }
-
-    public String getVodId() {
-        return id;
-    }
-
     public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
-        return name;
-    }
-
-    public String getStreamName() {
         return name;
     }
 
@@ -76,10 +60,6 @@ public class MediaViewContent implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public void setIcon(String icon) {
-        setImageUrl(icon);
     }
 
     public boolean hasImageUrl() {

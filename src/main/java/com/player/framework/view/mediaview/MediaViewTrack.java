@@ -52,12 +52,4 @@ public class MediaViewTrack {
     public String getTitle() {
         return title != null ? title : "Track " + (trackIndex + 1);
     }
-
-    public String getName() {
-        return getTitle();
-    }
-
-    public String getLabel() {
-        return getTitle();
-    }
 }

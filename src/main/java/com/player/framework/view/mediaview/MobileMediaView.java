@@ -184,6 +184,6 @@ public class MobileMediaView extends MediaView implements View.OnTouchListener, 
     }
 
     private void findViews() {
-        overlayLayout = (FrameLayout) findViewById(R.id.F);
+        overlayLayout = findViewById(R.id.F);
     }
 }

@@ -65,7 +65,7 @@ public class TvMediaView extends MediaView {
 
         //center and enter go to super while the menu, info or settings show
         if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
-                event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) && (isMenuVisible() || isInfoVisible() || isSettingsVisible())) {
+                event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) && (isControllerVisible() || isInfoVisible() || isSettingsVisible())) {
             return super.dispatchKeyEvent(event);
         }
 
@@ -128,7 +128,7 @@ public class TvMediaView extends MediaView {
             case 9:
                 toggleInfo();
                 return true;
-            // Runs i0 unless isInfoVisible() holds, then f0 unless isSettingsVisible() holds.
+            // Opens the info unless it shows, then the settings unless they show.
             case 10:
                 if (!isInfoVisible()) {
                     toggleInfo();

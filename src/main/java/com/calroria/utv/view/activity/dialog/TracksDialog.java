@@ -82,7 +82,7 @@ public class TracksDialog extends AppCompatActivity implements AdapterView.OnIte
 
             MediaViewTrack track = tracks.get(position);
             TextView txtTrack = view.findViewById(R.id.txtTrack);
-            txtTrack.setText(track.getName());
+            txtTrack.setText(track.getTitle());
 
             return view;
         }

@@ -117,7 +117,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         setVisibility(View.GONE);
         View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Any focus move between buttons restarts the hide countdown.
                 scheduleAutoHide();
             }

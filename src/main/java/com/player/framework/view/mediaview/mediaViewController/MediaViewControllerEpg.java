@@ -35,7 +35,7 @@ public class MediaViewControllerEpg extends BaseMediaViewController {
     public void onLayoutInflated() {
         super.onLayoutInflated();
 
-        videoTracksButton = (TextView) findViewById(R.id.b);
+        videoTracksButton = findViewById(R.id.b);
         videoTracksButton.setVisibility(View.INVISIBLE);
 
         audioTracksButton = findViewById(R.id.a);
@@ -46,14 +46,14 @@ public class MediaViewControllerEpg extends BaseMediaViewController {
 
         epgInfoView = findViewById(R.id.c);
 
-        programTitleView = (TextView) findViewById(R.id.i);
+        programTitleView = findViewById(R.id.i);
 
-        programDescriptionView = (TextView) findViewById(R.id.h);
+        programDescriptionView = findViewById(R.id.h);
 
-        progressBar = (ProgressBar) findViewById(R.id.g);
+        progressBar = findViewById(R.id.g);
 
-        titleTextView = (TextView) findViewById(R.id.f);
-        iconImageView = (ImageView) this.findViewById(R.id.e);
+        titleTextView = findViewById(R.id.f);
+        iconImageView = findViewById(R.id.e);
 
     }
 

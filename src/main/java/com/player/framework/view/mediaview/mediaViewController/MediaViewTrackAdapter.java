@@ -50,7 +50,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.E);
+            textView = itemView.findViewById(R.id.E);
         }
     }
 
