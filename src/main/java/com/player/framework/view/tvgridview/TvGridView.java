@@ -55,15 +55,15 @@ public class TvGridView extends GridView {
         setScrollBarStyle(R.style.a);
     }
 
-    private void setupPlayer11(final TvMediaView mediaView) {
+    private void setupPlayer(final TvMediaView mediaView) {
 
         if (mediaView == null) {
             return;
         }
 
-        mediaView.mapKeyCodes(11, 4);
-        mediaView.mapKeyCodes(9, 135, 47, 183);
-        mediaView.mapKeyCodes(8, 136, 29, 184);
+        mediaView.mapKeyCodes(11, KeyEvent.KEYCODE_BACK);
+        mediaView.mapKeyCodes(9, KeyEvent.KEYCODE_F5, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_PROG_RED);
+        mediaView.mapKeyCodes(8, KeyEvent.KEYCODE_F6, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_PROG_GREEN);
         // On key-down, DPAD_UP selects the next item and DPAD_DOWN the previous one. This happens
         // only while neither the controller nor the overlay is visible. Otherwise false is
         // returned, leaving the key to the media view.
@@ -112,12 +112,6 @@ public class TvGridView extends GridView {
                     return;
                 }
 
-
-                int rowsPerpage = getVisibleItemRange();
-                Math.ceil(getLastVisiblePosition() / (double) rowsPerpage);
-
-                int current = getLastVisiblePosition();
-                int max = getAdapter().getCount();
                 super.onScrollChanged(l, t, oldl, oldt);
             }
 
@@ -141,28 +135,28 @@ public class TvGridView extends GridView {
             return;
         }
 
-        int lastVisible = getSelectedItemPosition();
+        int selected = getSelectedItemPosition();
 
 
         int lastItem = totalItems - 1;
 
-        if (lastVisible == lastItem) {
+        if (selected == lastItem) {
             setSelection(0);
             return;
         }
 
         int firstVisible = getFirstVisiblePosition();
-        int rowsVisible = getLastVisiblePosition();
+        int lastVisible = getLastVisiblePosition();
 
-        int rowDifference = rowsVisible - firstVisible;
+        int rowDifference = lastVisible - firstVisible;
 
-        if (rowsVisible == lastVisible) {
-            setSelection(lastVisible + 1);
+        if (lastVisible == selected) {
+            setSelection(selected + 1);
             return;
         }
 
 
-        int nextIndex = lastVisible + rowDifference;
+        int nextIndex = selected + rowDifference;
 
         if (nextIndex >= lastItem) {
             setSelection(lastItem);
@@ -189,16 +183,16 @@ public class TvGridView extends GridView {
             return;
         }
 
-        int firstPosition = getSelectedItemPosition();
+        int selected = getSelectedItemPosition();
         int lastIndex = totalItems - 1;
 
-        if (firstPosition == 0) {
+        if (selected == 0) {
             setSelection(lastIndex);
             return;
         }
 
         int visibleItems = getVisibleItemRange();
-        int nextPosition = firstPosition - visibleItems;
+        int nextPosition = selected - visibleItems;
 
         if (nextPosition < 0) {
             setSelection(0);
@@ -239,10 +233,10 @@ public class TvGridView extends GridView {
             // Returns to the previously clicked item. It only selects it when that item is also
             // the current one; otherwise it selects and clicks it.
             case 7:
-                if (getPreviousClickedItemIndexItem() == getCurrentClickedItemIndexItem()) {
-                    setSelection(getPreviousClickedItemIndexItem());
+                if (getPreviousClickedIndex() == getCurrentClickedIndex()) {
+                    setSelection(getPreviousClickedIndex());
                 } else {
-                    selectItem(getPreviousClickedItemIndexItem());
+                    selectItem(getPreviousClickedIndex());
                 }
 
                 break;
@@ -288,9 +282,7 @@ public class TvGridView extends GridView {
         // This is the last visible position divided by the visible count, the range plus one.
         // With range 11 (twelve visible) and last visible 23, the page is 1.
         int rows = getVisibleItemRange() + 1;
-        int selectedPosition = getLastVisiblePosition() / rows;
-
-        return selectedPosition;
+        return getLastVisiblePosition() / rows;
     }
 
     public int getTotalPages() {
@@ -521,11 +513,11 @@ public class TvGridView extends GridView {
     }
 
 
-    public int getCurrentClickedItemIndexItem() {
+    public int getCurrentClickedIndex() {
         return currentClickedIndex;
     }
 
-    public int getPreviousClickedItemIndexItem() {
+    public int getPreviousClickedIndex() {
         return previousClickedIndex;
     }
 
@@ -534,8 +526,6 @@ public class TvGridView extends GridView {
         // Indices are updated before super, so click listeners already see the new values.
         previousClickedIndex = currentClickedIndex;
         currentClickedIndex = position;
-
-        String current = position + "";
 
         return super.performItemClick(view, position, id);
     }
