@@ -156,7 +156,7 @@ public class ApiFactoryV2 extends BaseApiFactory
     /**
      * Returns false only when no builder is set.
      */
-    public boolean CheckForUpdate(String version, String mac, ApiListenerV2 listener)
+    public boolean checkForUpdate(String version, String mac, ApiListenerV2 listener)
     {
         if(!checkBuilder(listener))
         {
@@ -212,7 +212,7 @@ public class ApiFactoryV2 extends BaseApiFactory
     }
 
     /**
-     * Same callback contract as CheckForUpdate: one result or error, then onComplete.
+     * Same callback contract as checkForUpdate: one result or error, then onComplete.
      */
     public boolean activate(String activationCode, ApiListenerV2 listener)
     {
@@ -351,7 +351,7 @@ public class ApiFactoryV2 extends BaseApiFactory
     }
 
     /**
-     * Same callback contract as CheckForUpdate. The request is tied to the builder's language as
+     * Same callback contract as checkForUpdate. The request is tied to the builder's language as
      * well as its serial.
      */
     public boolean getMedia(ApiListenerV2 listener)
@@ -444,7 +444,7 @@ public class ApiFactoryV2 extends BaseApiFactory
     }
 
     /**
-     * Same contract as CheckForUpdate. The result is the server's string body, passed on
+     * Same contract as checkForUpdate. The result is the server's string body, passed on
      * unchanged.
      */
     public boolean getParentPassword(ApiListenerV2 listener)
@@ -491,7 +491,7 @@ public class ApiFactoryV2 extends BaseApiFactory
     }
 
     /**
-     * Same contract as CheckForUpdate. streamId is sent with the builder's API client, language
+     * Same contract as checkForUpdate. streamId is sent with the builder's API client, language
      * and serial.
      */
     public boolean getSeasonEpisodes(String streamId, ApiListenerV2 listener)

@@ -136,8 +136,8 @@ public class ApiBuilderV3 {
         return this;
     }
 
-    public ApiBuilderV3 serverUrl(String ServerUrl) {
-        mServerUrl = ServerUrl;
+    public ApiBuilderV3 serverUrl(String serverUrl) {
+        mServerUrl = serverUrl;
         return this;
     }
 

@@ -10,7 +10,6 @@ import com.player.framework.api.v3.model.Media;
 import com.player.framework.api.v3.model.Series;
 import com.player.framework.api.v3.model.SeriesBouquet;
 import com.player.framework.api.v3.model.StreamSearchResult;
-import com.player.framework.api.v3.model.SubBouquet;
 import com.player.framework.api.v3.model.VodBouquet;
 import com.player.framework.api.v3.model.VodStream;
 import com.player.framework.helper.DataHelper;
@@ -50,8 +49,7 @@ public class ApiExtractorV3 {
 
         try {
             liveBouquet = mMedia.getLiveBouquets().get(bouquet);
-            SubBouquet subBouquet1 = liveBouquet.getSubBouquets().get(subBouquet);
-            streams = subBouquet1.getStreams();
+            streams = liveBouquet.getSubBouquets().get(subBouquet).getStreams();
         } catch (Exception e) {
             return result;
         }
@@ -74,20 +72,19 @@ public class ApiExtractorV3 {
      */
     public ArrayList<Series> extractSerieses(int bouquet, int subBouquet) {
         ArrayList<Series> result = new ArrayList<>();
-        SeriesBouquet liveBouquet;
+        SeriesBouquet seriesBouquet;
         ArrayList<MainDto> streams;
 
         try {
-            liveBouquet = mMedia.getSeriesBouquets().get(bouquet);
-            SubBouquet subBouquet1 = liveBouquet.getSubBouquets().get(subBouquet);
-            streams = subBouquet1.getStreams();
+            seriesBouquet = mMedia.getSeriesBouquets().get(bouquet);
+            streams = seriesBouquet.getSubBouquets().get(subBouquet).getStreams();
         } catch (Exception e) {
             return result;
         }
         if (streams.size() <= 0)
             return result;
         for (MainDto stream : streams) {
-            for (Series series : liveBouquet.getSeries()) {
+            for (Series series : seriesBouquet.getSeries()) {
                 if (stream.getId().equalsIgnoreCase(series.getId()))
                     result.add(series);
             }
@@ -100,20 +97,19 @@ public class ApiExtractorV3 {
      */
     public ArrayList<VodStream> extractVodStreams(int bouquet, int subBouquet) {
         ArrayList<VodStream> result = new ArrayList<>();
-        VodBouquet liveBouquet;
+        VodBouquet vodBouquet;
         ArrayList<MainDto> streams;
 
         try {
-            liveBouquet = mMedia.getVodBouquets().get(bouquet);
-            SubBouquet subBouquet1 = liveBouquet.getSubBouquets().get(subBouquet);
-            streams = subBouquet1.getStreams();
+            vodBouquet = mMedia.getVodBouquets().get(bouquet);
+            streams = vodBouquet.getSubBouquets().get(subBouquet).getStreams();
         } catch (Exception e) {
             return result;
         }
         if (streams.size() <= 0)
             return result;
         for (MainDto stream : streams) {
-            for (VodStream vodStream : liveBouquet.getVodStreams()) {
+            for (VodStream vodStream : vodBouquet.getVodStreams()) {
                 if (stream.getId().equalsIgnoreCase(vodStream.getId()))
                     result.add(vodStream);
             }
@@ -211,10 +207,10 @@ public class ApiExtractorV3 {
         ArrayList<Series> result = new ArrayList<>();
         // Series are read from their own preference key, separate from the live key.
         for (BaseStream savedObject : DataHelper.getStreamList(mContext, "SERIES_STREAM_PREFS", playListUrl)) {
-            ArrayList<Series> series = getAllSeries();
-            for (Series liveSeries : series) {
-                if (liveSeries.getId().equals(savedObject.getId())) {
-                    result.add(liveSeries);
+            ArrayList<Series> allSeries = getAllSeries();
+            for (Series series : allSeries) {
+                if (series.getId().equals(savedObject.getId())) {
+                    result.add(series);
                     break;
                 }
             }

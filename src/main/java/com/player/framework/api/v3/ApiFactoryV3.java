@@ -59,7 +59,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * This service is used only by sendLogs. It shares mHttpClient with mApiService, so cancelAll
      * also cancels queued log posts.
      */
-    private ApiServiceV3 mTmpService;
+    private ApiServiceV3 mLogService;
 
     /**
      * This shows the builder's description when one is set, so instances can be told apart in
@@ -78,8 +78,8 @@ public class ApiFactoryV3 extends BaseApiFactory {
     /**
      * The builder must be assigned first, because create() reads the server URL from it.
      */
-    public ApiFactoryV3(ApiBuilderV3 ApiBuilderV3) {
-        mBuilder = ApiBuilderV3;
+    public ApiFactoryV3(ApiBuilderV3 builder) {
+        mBuilder = builder;
         mApiService = create();
     }
 
@@ -107,22 +107,19 @@ public class ApiFactoryV3 extends BaseApiFactory {
         httpClient.readTimeout(60, TimeUnit.SECONDS);
         httpClient.writeTimeout(60, TimeUnit.SECONDS);
         httpClient.callTimeout(60, TimeUnit.SECONDS);
-        httpClient.callTimeout(60, TimeUnit.SECONDS);
 
         httpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
+                Request request = chain.request();
 
-                Request request = original;
-
-                String orginal_domain = request.url().toString();
+                String requestText = request.url().toString();
 
                 if (request.body() != null) {
                     try {
                         final Buffer buffer = new Buffer();
                         request.body().writeTo(buffer);
-                        orginal_domain = buffer.readUtf8();
+                        requestText = buffer.readUtf8();
                     } catch (final IOException e) {
                     }
                 }
@@ -147,13 +144,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
 
         // This second service is fixed to the log endpoint. It is built before the main service
         // and stored for sendLogs.
-        ApiServiceV3 tmpService = new Retrofit.Builder().
+        mLogService = new Retrofit.Builder().
                 baseUrl("https://logs.example/api/").
                 client(mHttpClient).
                 addConverterFactory(JacksonConverterFactory.create()).
                 addCallAdapterFactory(RxJava2CallAdapterFactory.create()).
                 build().create(ApiServiceV3.class);
-        mTmpService = tmpService;
 
         // Retrofit requires the base URL to end with "/". A server URL without it fails here,
         // during construction.
@@ -170,24 +166,24 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * request's response. So build a new object per call and never reuse one across calls.
      */
     private BaseRequest createBaseRequest() {
-        BaseRequest BaseRequest = new BaseRequest();
-        BaseRequest.setApiSymbol(mBuilder.getApiClient());
-        BaseRequest.setPrefix(mBuilder.getApiPrefix());
-        BaseRequest.setLanguage(mBuilder.getLanguage());
-        BaseRequest.setMac1(mBuilder.getMac1());
-        BaseRequest.setMac2(mBuilder.getMac2());
-        BaseRequest.setMac3(mBuilder.getMac3());
-        BaseRequest.setSerial(mBuilder.getSerial());
-        BaseRequest.setStalkerMac(mBuilder.getStalkerMac());
+        BaseRequest baseRequest = new BaseRequest();
+        baseRequest.setApiSymbol(mBuilder.getApiClient());
+        baseRequest.setPrefix(mBuilder.getApiPrefix());
+        baseRequest.setLanguage(mBuilder.getLanguage());
+        baseRequest.setMac1(mBuilder.getMac1());
+        baseRequest.setMac2(mBuilder.getMac2());
+        baseRequest.setMac3(mBuilder.getMac3());
+        baseRequest.setSerial(mBuilder.getSerial());
+        baseRequest.setStalkerMac(mBuilder.getStalkerMac());
         // This is milliseconds since the epoch.
-        BaseRequest.setTimestamp(System.currentTimeMillis());
-        BaseRequest.setApplicationId(mBuilder.getApplicationId());
-        BaseRequest.setVersion(mBuilder.getApplicationVer());
+        baseRequest.setTimestamp(System.currentTimeMillis());
+        baseRequest.setApplicationId(mBuilder.getApplicationId());
+        baseRequest.setVersion(mBuilder.getApplicationVer());
         // Code and parent password default to empty. Only activate and updateParentPassword
         // overwrite them before sending.
-        BaseRequest.setCode("");
-        BaseRequest.setParentPassword("");
-        return BaseRequest;
+        baseRequest.setCode("");
+        baseRequest.setParentPassword("");
+        return baseRequest;
     }
 
     /**
@@ -246,7 +242,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                 replace(path, "");
     }
 
-    public boolean CheckForUpdate(final ApiListenerV3 listener) {
+    public boolean checkForUpdate(final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
@@ -291,11 +287,11 @@ public class ApiFactoryV3 extends BaseApiFactory {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
+        final BaseRequest baseRequest = createBaseRequest();
         // The activation code replaces the empty default set by createBaseRequest.
-        BaseRequest.setCode(code);
+        baseRequest.setCode(code);
 
-        mApiService.activate(BaseRequest).enqueue(new Callback<String>() {
+        mApiService.activate(baseRequest).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
@@ -326,12 +322,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
     /**
      * This call carries no device fields. It does not decrypt and does not send logs on failure.
      */
-    public boolean getEpgDateFrom(String ServiceId, String Date, final ApiListenerV3 listener) {
+    public boolean getEpgDateFrom(String epgChannelId, String date, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.getEpgDateFrom(ServiceId, Date).enqueue(new Callback<List<FullEpg>>() {
+        mApiService.getEpgDateFrom(epgChannelId, date).enqueue(new Callback<List<FullEpg>>() {
             @Override
             public void onFailure(Call<List<FullEpg>> call, Throwable t) {
                 try {
@@ -358,12 +354,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getEpgDateRange(String ServiceId, final ApiListenerV3 listener) {
+    public boolean getEpgDateRange(String epgChannelId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.getEpgDateRange(ServiceId).enqueue(new Callback<HashMap<String, Date>>() {
+        mApiService.getEpgDateRange(epgChannelId).enqueue(new Callback<HashMap<String, Date>>() {
             @Override
             public void onFailure(Call<HashMap<String, Date>> call, Throwable t) {
                 try {
@@ -395,10 +391,10 @@ public class ApiFactoryV3 extends BaseApiFactory {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
+        final BaseRequest baseRequest = createBaseRequest();
         // The two-letter constant is passed as it stands. The same value is used by
         // getSimpleMedia, the three list calls and searchStreams.
-        mApiService.getMedia(BaseRequest, "v2").enqueue(new Callback<Media>() {
+        mApiService.getMedia(baseRequest, "v2").enqueue(new Callback<Media>() {
             @Override
             public void onResponse(Call<Media> call, retrofit2.Response<Media> response) {
                 try {
@@ -415,7 +411,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                                     // The key is the timestamp captured in createBaseRequest for
                                     // this same request. Only the request object that was sent can
                                     // decrypt its own response.
-                                    media.decryptValues(BaseRequest.getTimestamp());
+                                    media.decryptValues(baseRequest.getTimestamp());
                                     listener.onGetMedia(media);
                                 } catch (Exception ex) {
                                     listener.onError(createLocalException(ex));
@@ -447,12 +443,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getMinimalEpgData(String ServiceId, int fromPosition, int size, final ApiListenerV3 listener) {
+    public boolean getMinimalEpgData(String epgChannelId, int fromPosition, int size, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.getMinimalEpgData(ServiceId, fromPosition, size).enqueue(new Callback<List<BaseEpg>>() {
+        mApiService.getMinimalEpgData(epgChannelId, fromPosition, size).enqueue(new Callback<List<BaseEpg>>() {
             @Override
             public void onFailure(Call<List<BaseEpg>> call, Throwable t) {
                 try {
@@ -511,13 +507,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSeasonEpisodes(String SeasonId, final ApiListenerV3 listener) {
+    public boolean getSeasonEpisodes(String seasonId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.getEpisodes(BaseRequest, SeasonId).enqueue(new Callback<List<Episode>>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.getEpisodes(baseRequest, seasonId).enqueue(new Callback<List<Episode>>() {
             @Override
             public void onResponse(Call<List<Episode>> call, retrofit2.Response<List<Episode>> response) {
                 try {
@@ -527,7 +523,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         // list is handed over. If a successful response has no body, this throws,
                         // and the catch delivers the error and onComplete.
                         for (Episode episode : list) {
-                            episode.decryptValues(BaseRequest.getTimestamp());
+                            episode.decryptValues(baseRequest.getTimestamp());
                         }
                         listener.onGetSeasonEpisodes(list);
                     } else {
@@ -552,13 +548,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSeriesSeasons(String SeriesId, final ApiListenerV3 listener) {
+    public boolean getSeriesSeasons(String seriesId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.getSeasons(BaseRequest, SeriesId).enqueue(new Callback<List<Season>>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.getSeasons(baseRequest, seriesId).enqueue(new Callback<List<Season>>() {
             @Override
             public void onResponse(Call<List<Season>> call, retrofit2.Response<List<Season>> response) {
                 try {
@@ -566,7 +562,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         // This follows the same rule as episodes: each season is decrypted in
                         // place with this request's timestamp before onGetSeriesSeasons.
                         for (Season season : response.body()) {
-                            season.decryptValues(BaseRequest.getTimestamp());
+                            season.decryptValues(baseRequest.getTimestamp());
                         }
                         listener.onGetSeriesSeasons(response.body());
                     } else {
@@ -591,15 +587,15 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSimpleLiveStreams(String category, String search, final ApiListenerV3 listener) {
+    public boolean getSimpleLiveStreams(String bouquetId, String subBouquetId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
+        final BaseRequest baseRequest = createBaseRequest();
         // The list calls and searchStreams all pass the same constant paging arguments "0" and
         // "10000".
-        mApiService.getSimpleLiveStreams(BaseRequest, category, search, "0", "10000", "v2").enqueue(new Callback<List<LiveStream>>() {
+        mApiService.getSimpleLiveStreams(baseRequest, bouquetId, subBouquetId, "0", "10000", "v2").enqueue(new Callback<List<LiveStream>>() {
             @Override
             public void onFailure(Call<List<LiveStream>> call, Throwable t) {
                 try {
@@ -615,8 +611,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
             public void onResponse(Call<List<LiveStream>> call, retrofit2.Response<List<LiveStream>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        List<LiveStream> list = response.body();
-                        listener.onGetSimpleLiveStreams(list);
+                        listener.onGetSimpleLiveStreams(response.body());
                     } else {
                         listener.onError(createResponseException(response));
                     }
@@ -629,13 +624,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSimpleMedia(String MediaId, final ApiListenerV3 listener) {
+    public boolean getSimpleMedia(String type, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.getSimpleMedia(BaseRequest, MediaId, "v2").enqueue(new Callback<SimpleMedia>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.getSimpleMedia(baseRequest, type, "v2").enqueue(new Callback<SimpleMedia>() {
             @Override
             public void onFailure(Call<SimpleMedia> call, Throwable t) {
                 try {
@@ -651,8 +646,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
             public void onResponse(Call<SimpleMedia> call, retrofit2.Response<SimpleMedia> response) {
                 try {
                     if (response.isSuccessful()) {
-                        SimpleMedia list = response.body();
-                        listener.onGetSimpleMedia(list);
+                        listener.onGetSimpleMedia(response.body());
                     } else {
                         listener.onError(createResponseException(response));
                     }
@@ -664,13 +658,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSimpleSeries(String category, String search, final ApiListenerV3 listener) {
+    public boolean getSimpleSeries(String bouquetId, String subBouquetId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.getSimpleSeries(BaseRequest, category, search, "0", "10000", "v2").enqueue(new Callback<List<Series>>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.getSimpleSeries(baseRequest, bouquetId, subBouquetId, "0", "10000", "v2").enqueue(new Callback<List<Series>>() {
             @Override
             public void onFailure(Call<List<Series>> call, Throwable t) {
                 try {
@@ -686,8 +680,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
             public void onResponse(Call<List<Series>> call, retrofit2.Response<List<Series>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        List<Series> list = response.body();
-                        listener.onGetSimpleSeries(list);
+                        listener.onGetSimpleSeries(response.body());
                     } else {
                         listener.onError(createResponseException(response));
                     }
@@ -699,13 +692,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getSimpleVod(String category, String search, final ApiListenerV3 listener) {
+    public boolean getSimpleVod(String bouquetId, String subBouquetId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.getSimpleVod(BaseRequest, category, search, "0", "10000", "v2").enqueue(new Callback<List<VodStream>>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.getSimpleVod(baseRequest, bouquetId, subBouquetId, "0", "10000", "v2").enqueue(new Callback<List<VodStream>>() {
             @Override
             public void onFailure(Call<List<VodStream>> call, Throwable t) {
                 try {
@@ -721,8 +714,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
             public void onResponse(Call<List<VodStream>> call, retrofit2.Response<List<VodStream>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        List<VodStream> list = response.body();
-                        listener.onGetSimpleVod(list);
+                        listener.onGetSimpleVod(response.body());
                     } else {
                         listener.onError(createResponseException(response));
                     }
@@ -734,12 +726,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getVodData(String VodId, final ApiListenerV3 listener) {
+    public boolean getVodData(String vodId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.getVodData(VodId).enqueue(new Callback<VodData>() {
+        mApiService.getVodData(vodId).enqueue(new Callback<VodData>() {
             @Override
             public void onFailure(Call<VodData> call, Throwable t) {
                 try {
@@ -765,12 +757,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean getVodWatchingStatus(String VodId, final ApiListenerV3 listener) {
+    public boolean getVodWatchingStatus(String vodId, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.getContinueWatchingVods(createBaseRequest(), VodId).enqueue(new Callback<List<WatchData>>() {
+        mApiService.getContinueWatchingVods(createBaseRequest(), vodId).enqueue(new Callback<List<WatchData>>() {
             @Override
             public void onFailure(Call<List<WatchData>> call, Throwable t) {
                 try {
@@ -833,8 +825,8 @@ public class ApiFactoryV3 extends BaseApiFactory {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.login(BaseRequest).enqueue(new Callback<LogInResult>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.login(baseRequest).enqueue(new Callback<LogInResult>() {
             @Override
             public void onResponse(Call<LogInResult> call, retrofit2.Response<LogInResult> response) {
                 try {
@@ -842,7 +834,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         LogInResult result = response.body();
                         // The result is decrypted in place, using the timestamp sent with this
                         // request, before the listener sees it.
-                        result.decryptValues(BaseRequest.getTimestamp());
+                        result.decryptValues(baseRequest.getTimestamp());
                         listener.onLogin(result);
                     } else {
                         listener.onError(createResponseException(response));
@@ -869,12 +861,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean saveVodWatchingStatus(String VodId, Long timesStamp, Long totalDuration, final ApiListenerV3 listener) {
+    public boolean saveVodWatchingStatus(String vodId, Long totalSeconds, Long watchedSeconds, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        mApiService.createContinueWatchingVod(createBaseRequest(), VodId, timesStamp, totalDuration).enqueue(new Callback<Void>() {
+        mApiService.createContinueWatchingVod(createBaseRequest(), vodId, totalSeconds, watchedSeconds).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 try {
@@ -901,13 +893,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         return true;
     }
 
-    public boolean searchStreams(String keyword, String categories, final ApiListenerV3 listener) {
+    public boolean searchStreams(String type, String query, final ApiListenerV3 listener) {
         if (!checkBuilder(listener)) {
             return false;
         }
 
-        final BaseRequest BaseRequest = createBaseRequest();
-        mApiService.searchStreams(BaseRequest, keyword, categories, "0", "10000", "v2").enqueue(new Callback<SearchResult>() {
+        final BaseRequest baseRequest = createBaseRequest();
+        mApiService.searchStreams(baseRequest, type, query, "0", "10000", "v2").enqueue(new Callback<SearchResult>() {
             @Override
             public void onFailure(Call<SearchResult> call, Throwable t) {
                 try {
@@ -946,9 +938,9 @@ public class ApiFactoryV3 extends BaseApiFactory {
         // from createBaseRequest are sent.
         BaseRequest logsObject = new BaseRequest();
         logsObject.setLogs(logsMessage);
-        // The log post goes through mTmpService and its fixed base URL, not the configured server.
+        // The log post goes through mLogService and its fixed base URL, not the configured server.
         // It still uses the shared client, interceptor and timeouts.
-        mTmpService.logs(logsObject).enqueue(new Callback<Void>() {
+        mLogService.logs(logsObject).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
             }
@@ -964,10 +956,10 @@ public class ApiFactoryV3 extends BaseApiFactory {
         if (!checkBuilder(listener)) {
             return false;
         }
-        final BaseRequest BaseRequest = createBaseRequest();
+        final BaseRequest baseRequest = createBaseRequest();
         // The new password replaces the empty default set by createBaseRequest.
-        BaseRequest.setParentPassword(password);
-        mApiService.updateParentPassword(BaseRequest).enqueue(new Callback<String>() {
+        baseRequest.setParentPassword(password);
+        mApiService.updateParentPassword(baseRequest).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 try {

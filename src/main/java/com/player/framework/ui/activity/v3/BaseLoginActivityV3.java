@@ -140,7 +140,7 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
     public final void checkAppUpdate() {
         onUpdateCheckStarted();
 
-        getPlayerApp().getApiFactory().CheckForUpdate(new ApiListenerV3() {
+        getPlayerApp().getApiFactory().checkForUpdate(new ApiListenerV3() {
             @Override
             public void onError(CalroriaException error) {
                 performLogin();
