@@ -165,27 +165,27 @@ public class SettingsViewModel extends BaseObservable {
         apiFactory.activate(listener.getActivationCode(), new ApiListenerV3() {
             @Override
             public void onGetMedia(Media media) {
-                ApiListenerNotifier.onGetMedia(this, media);
+                ApiListenerNotifier.notifyMedia(this, media);
             }
 
             @Override
             public void onGetSimpleLiveStreams(List list) {
-                ApiListenerNotifier.onGetSimpleLiveStreams(this, list);
+                ApiListenerNotifier.notifyLiveStreams(this, list);
             }
 
             @Override
             public void onGetEpgData(List list) {
-                ApiListenerNotifier.onGetEpgData(this, list);
+                ApiListenerNotifier.notifyEpgData(this, list);
             }
 
             @Override
             public void onCheckForUpdate(ApkUpdateResult updateResult) {
-                ApiListenerNotifier.onCheckForUpdate(this, updateResult);
+                ApiListenerNotifier.notifyUpdateChecked(this, updateResult);
             }
 
             @Override
             public void onLogin(LogInResult loginResult) {
-                ApiListenerNotifier.onLogin(this, loginResult);
+                ApiListenerNotifier.notifyLoggedIn(this, loginResult);
             }
 
             // Only the listener is told here. The progress state set in activateCode is not reset.
@@ -196,72 +196,72 @@ public class SettingsViewModel extends BaseObservable {
 
             @Override
             public void onGetSimpleVod(List list) {
-                ApiListenerNotifier.onGetSimpleVod(this, list);
+                ApiListenerNotifier.notifySimpleVod(this, list);
             }
 
             @Override
             public void onGetSimpleSeries(List list) {
-                ApiListenerNotifier.onGetSimpleSeries(this, list);
+                ApiListenerNotifier.notifySimpleSeries(this, list);
             }
 
             @Override
             public void onGetSeriesSeasons(List list) {
-                ApiListenerNotifier.onGetSeriesSeasons(this, list);
+                ApiListenerNotifier.notifySeasons(this, list);
             }
 
             @Override
             public void onGetSeasonEpisodes(List list) {
-                ApiListenerNotifier.onGetSeasonEpisodes(this, list);
+                ApiListenerNotifier.notifyEpisodes(this, list);
             }
 
             @Override
             public void onLastUpdate(MediaUpdate update) {
-                ApiListenerNotifier.onLastUpdate(this, update);
+                ApiListenerNotifier.notifyLastUpdate(this, update);
             }
 
             @Override
             public void onSearchStreams(SearchResult searchResult) {
-                ApiListenerNotifier.onSearchStreams(this, searchResult);
+                ApiListenerNotifier.notifySearchResults(this, searchResult);
             }
 
             @Override
             public void onGetEpgDataFrom(List list) {
-                ApiListenerNotifier.onGetEpgDataFrom(this, list);
+                ApiListenerNotifier.notifyEpgDateFrom(this, list);
             }
 
             @Override
             public void onGetMinimalEpgData(List list) {
-                ApiListenerNotifier.onGetMinimalEpgData(this, list);
+                ApiListenerNotifier.notifyMinimalEpg(this, list);
             }
 
             @Override
             public void onGetWatchingStatus(List list) {
-                ApiListenerNotifier.onGetWatchingStatus(this, list);
+                ApiListenerNotifier.notifyContinueWatchingVods(this, list);
             }
 
             @Override
             public void onGetParentPassword(String password) {
-                ApiListenerNotifier.onGetParentPassword(this, password);
+                ApiListenerNotifier.notifyParentPassword(this, password);
             }
 
             @Override
             public void onUpdateParentPassword(String newPassword) {
-                ApiListenerNotifier.onUpdateParentPassword(this, newPassword);
+                ApiListenerNotifier.notifyParentPasswordUpdated(this, newPassword);
             }
 
             @Override
             public void onGetEpgDataRange(HashMap data) {
-                ApiListenerNotifier.onGetEpgDataRange(this, data);
+                ApiListenerNotifier.notifyEpgDateRange(this, data);
             }
 
             @Override
             public void onGetSimpleMedia(SimpleMedia media) {
-                ApiListenerNotifier.onGetSimpleMedia(this, media);
+                ApiListenerNotifier.notifySimpleMedia(this, media);
             }
 
             @Override
             public void onGetVodData(VodData vodData) {
-                ApiListenerNotifier.onGetVodData(this, vodData);
+                ApiListenerNotifier.notifyVodData(this, vodData);
             }
 
             // Every failure brings the code input back first. Status 400 counts as an invalid
@@ -283,7 +283,7 @@ public class SettingsViewModel extends BaseObservable {
 
             @Override
             public void onComplete() {
-                ApiListenerNotifier.onComplete(this);
+                ApiListenerNotifier.notifyDone(this);
             }
         });
     }

@@ -149,7 +149,7 @@ public class FirstActivity extends BaseLoginActivityV3 {
 
             @Override
             public void onGetSeasonEpisodes(List episodes) {
-                ApiListenerNotifier.notifySeasonEpisodes(this, episodes);
+                ApiListenerNotifier.notifyEpisodes(this, episodes);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class FirstActivity extends BaseLoginActivityV3 {
 
             @Override
             public void onGetEpgDataFrom(List epgItems) {
-                ApiListenerNotifier.notifyEpgDataFrom(this, epgItems);
+                ApiListenerNotifier.notifyEpgDateFrom(this, epgItems);
             }
 
             @Override
@@ -169,12 +169,12 @@ public class FirstActivity extends BaseLoginActivityV3 {
 
             @Override
             public void onGetWatchingStatus(List watchingStatusRequestList) {
-                ApiListenerNotifier.notifyWatchingStatus(this, watchingStatusRequestList);
+                ApiListenerNotifier.notifyContinueWatchingVods(this, watchingStatusRequestList);
             }
 
             @Override
             public void onGetMinimalEpgData(List epgItems) {
-                ApiListenerNotifier.notifyMinimalEpgData(this, epgItems);
+                ApiListenerNotifier.notifyMinimalEpg(this, epgItems);
             }
 
             @Override

@@ -211,7 +211,7 @@ public class SearchActivity extends BaseTvActivity {
 
                     @Override
                     public void onGetWatchingStatus(List list) {
-                        ApiListenerNotifier.notifyWatchingStatus(this, list);
+                        ApiListenerNotifier.notifyContinueWatchingVods(this, list);
                     }
 
                     @Override

@@ -139,107 +139,107 @@ public class SingleSeriesFragment extends BaseFragment {
 
                 @Override
                 public void onError(CalroriaException error) {
-                    ApiListenerNotifier.onError(this, error);
+                    ApiListenerNotifier.notifyError(this, error);
                 }
 
                 @Override
                 public void onLogin(LogInResult logInResult) {
-                    ApiListenerNotifier.onLogin(this, logInResult);
+                    ApiListenerNotifier.notifyLoggedIn(this, logInResult);
                 }
 
                 @Override
                 public void onGetEpgData(List epgData) {
-                    ApiListenerNotifier.onGetEpgData(this, epgData);
+                    ApiListenerNotifier.notifyEpgData(this, epgData);
                 }
 
                 @Override
                 public void onGetSimpleLiveStreams(List simpleLiveStreamList) {
-                    ApiListenerNotifier.onGetSimpleLiveStreams(this, simpleLiveStreamList);
+                    ApiListenerNotifier.notifyLiveStreams(this, simpleLiveStreamList);
                 }
 
                 @Override
                 public void onGetSimpleVod(List vodList) {
-                    ApiListenerNotifier.onGetSimpleVod(this, vodList);
+                    ApiListenerNotifier.notifySimpleVod(this, vodList);
                 }
 
                 @Override
                 public void onGetSimpleSeries(List series) {
-                    ApiListenerNotifier.onGetSimpleSeries(this, series);
+                    ApiListenerNotifier.notifySimpleSeries(this, series);
                 }
 
                 @Override
                 public void onGetSimpleMedia(SimpleMedia media) {
-                    ApiListenerNotifier.onGetSimpleMedia(this, media);
+                    ApiListenerNotifier.notifySimpleMedia(this, media);
                 }
 
                 @Override
                 public void onGetMedia(Media media) {
-                    ApiListenerNotifier.onGetMedia(this, media);
+                    ApiListenerNotifier.notifyMedia(this, media);
                 }
 
                 @Override
                 public void onGetEpgDataFrom(List epgData) {
-                    ApiListenerNotifier.onGetEpgDataFrom(this, epgData);
+                    ApiListenerNotifier.notifyEpgDateFrom(this, epgData);
                 }
 
                 @Override
                 public void onGetEpgDataRange(HashMap map) {
-                    ApiListenerNotifier.onGetEpgDataRange(this, map);
+                    ApiListenerNotifier.notifyEpgDateRange(this, map);
                 }
 
                 @Override
                 public void onSearchStreams(SearchResult searchResult) {
-                    ApiListenerNotifier.onSearchStreams(this, searchResult);
+                    ApiListenerNotifier.notifySearchResults(this, searchResult);
                 }
 
                 @Override
                 public void onActivate(String devive) {
-                    ApiListenerNotifier.onActivate(this, devive);
+                    ApiListenerNotifier.notifyActivated(this, devive);
                 }
 
                 @Override
                 public void onUpdateParentPassword(String password) {
-                    ApiListenerNotifier.onUpdateParentPassword(this, password);
+                    ApiListenerNotifier.notifyParentPasswordUpdated(this, password);
                 }
 
                 @Override
                 public void onGetSeriesSeasons(List seasons) {
-                    ApiListenerNotifier.onGetSeriesSeasons(this, seasons);
+                    ApiListenerNotifier.notifySeasons(this, seasons);
                 }
 
                 @Override
                 public void onGetMinimalEpgData(List minimalEpgs) {
-                    ApiListenerNotifier.onGetMinimalEpgData(this, minimalEpgs);
+                    ApiListenerNotifier.notifyMinimalEpg(this, minimalEpgs);
                 }
 
                 @Override
                 public void onGetVodData(VodData vodData) {
-                    ApiListenerNotifier.onGetVodData(this, vodData);
+                    ApiListenerNotifier.notifyVodData(this, vodData);
                 }
 
                 @Override
                 public void onGetParentPassword(String password) {
-                    ApiListenerNotifier.onGetParentPassword(this, password);
+                    ApiListenerNotifier.notifyParentPassword(this, password);
                 }
 
                 @Override
                 public void onCheckForUpdate(ApkUpdateResult result) {
-                    ApiListenerNotifier.onCheckForUpdate(this, result);
+                    ApiListenerNotifier.notifyUpdateChecked(this, result);
                 }
 
                 @Override
                 public void onLastUpdate(MediaUpdate update) {
-                    ApiListenerNotifier.onLastUpdate(this, update);
+                    ApiListenerNotifier.notifyLastUpdate(this, update);
                 }
 
                 @Override
                 public void onComplete() {
-                    ApiListenerNotifier.onComplete(this);
+                    ApiListenerNotifier.notifyDone(this);
                 }
 
                 @Override
                 public void onGetSeasonEpisodes(List minimalEpg) {
-                    ApiListenerNotifier.onGetSeasonEpisodes(this, minimalEpg);
+                    ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
                 }
             });
         }
@@ -290,102 +290,102 @@ public class SingleSeriesFragment extends BaseFragment {
 
             @Override
             public void onLogin(LogInResult logInResult) {
-                ApiListenerNotifier.onLogin(this, logInResult);
+                ApiListenerNotifier.notifyLoggedIn(this, logInResult);
             }
 
             @Override
             public void onGetEpgData(List epgData) {
-                ApiListenerNotifier.onGetEpgData(this, epgData);
+                ApiListenerNotifier.notifyEpgData(this, epgData);
             }
 
             @Override
             public void onGetSimpleLiveStreams(List simpleLiveStreamList) {
-                ApiListenerNotifier.onGetSimpleLiveStreams(this, simpleLiveStreamList);
+                ApiListenerNotifier.notifyLiveStreams(this, simpleLiveStreamList);
             }
 
             @Override
             public void onGetSimpleVod(List vodList) {
-                ApiListenerNotifier.onGetSimpleVod(this, vodList);
+                ApiListenerNotifier.notifySimpleVod(this, vodList);
             }
 
             @Override
             public void onGetSimpleSeries(List series) {
-                ApiListenerNotifier.onGetSimpleSeries(this, series);
+                ApiListenerNotifier.notifySimpleSeries(this, series);
             }
 
             @Override
             public void onGetSimpleMedia(SimpleMedia media) {
-                ApiListenerNotifier.onGetSimpleMedia(this, media);
+                ApiListenerNotifier.notifySimpleMedia(this, media);
             }
 
             @Override
             public void onGetMedia(Media media) {
-                ApiListenerNotifier.onGetMedia(this, media);
+                ApiListenerNotifier.notifyMedia(this, media);
             }
 
             @Override
             public void onGetEpgDataFrom(List epgData) {
-                ApiListenerNotifier.onGetEpgDataFrom(this, epgData);
+                ApiListenerNotifier.notifyEpgDateFrom(this, epgData);
             }
 
             @Override
             public void onGetEpgDataRange(HashMap map) {
-                ApiListenerNotifier.onGetEpgDataRange(this, map);
+                ApiListenerNotifier.notifyEpgDateRange(this, map);
             }
 
             @Override
             public void onSearchStreams(SearchResult searchResult) {
-                ApiListenerNotifier.onSearchStreams(this, searchResult);
+                ApiListenerNotifier.notifySearchResults(this, searchResult);
             }
 
             @Override
             public void onActivate(String devive) {
-                ApiListenerNotifier.onActivate(this, devive);
+                ApiListenerNotifier.notifyActivated(this, devive);
             }
 
             @Override
             public void onUpdateParentPassword(String password) {
-                ApiListenerNotifier.onUpdateParentPassword(this, password);
+                ApiListenerNotifier.notifyParentPasswordUpdated(this, password);
             }
 
             @Override
             public void onGetMinimalEpgData(List minimalEpgs) {
-                ApiListenerNotifier.onGetMinimalEpgData(this, minimalEpgs);
+                ApiListenerNotifier.notifyMinimalEpg(this, minimalEpgs);
             }
 
             @Override
             public void onGetVodData(VodData vodData) {
-                ApiListenerNotifier.onGetVodData(this, vodData);
+                ApiListenerNotifier.notifyVodData(this, vodData);
             }
 
             @Override
             public void onGetParentPassword(String password) {
-                ApiListenerNotifier.onGetParentPassword(this, password);
+                ApiListenerNotifier.notifyParentPassword(this, password);
             }
 
             @Override
             public void onCheckForUpdate(ApkUpdateResult result) {
-                ApiListenerNotifier.onCheckForUpdate(this, result);
+                ApiListenerNotifier.notifyUpdateChecked(this, result);
             }
 
             @Override
             public void onLastUpdate(MediaUpdate update) {
-                ApiListenerNotifier.onLastUpdate(this, update);
+                ApiListenerNotifier.notifyLastUpdate(this, update);
             }
 
             @Override
             public void onComplete() {
-                ApiListenerNotifier.onComplete(this);
+                ApiListenerNotifier.notifyDone(this);
             }
 
             @Override
             public void onGetSeasonEpisodes(List minimalEpg) {
-                ApiListenerNotifier.onGetSeasonEpisodes(this, minimalEpg);
+                ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
             }
 
             @Override
             public void onGetWatchingStatus(List watchData) {
-                ApiListenerNotifier.onGetWatchingStatus(this, watchData);
+                ApiListenerNotifier.notifyContinueWatchingVods(this, watchData);
             }
         });
     }
@@ -550,92 +550,92 @@ public class SingleSeriesFragment extends BaseFragment {
 
                     @Override
                     public void onError(CalroriaException error) {
-                        ApiListenerNotifier.onError(this, error);
+                        ApiListenerNotifier.notifyError(this, error);
                     }
 
                     @Override
                     public void onLogin(LogInResult logInResult) {
-                        ApiListenerNotifier.onLogin(this, logInResult);
+                        ApiListenerNotifier.notifyLoggedIn(this, logInResult);
                     }
 
                     @Override
                     public void onGetEpgData(List epgData) {
-                        ApiListenerNotifier.onGetEpgData(this, epgData);
+                        ApiListenerNotifier.notifyEpgData(this, epgData);
                     }
 
                     @Override
                     public void onGetSimpleLiveStreams(List simpleLiveStreamList) {
-                        ApiListenerNotifier.onGetSimpleLiveStreams(this, simpleLiveStreamList);
+                        ApiListenerNotifier.notifyLiveStreams(this, simpleLiveStreamList);
                     }
 
                     @Override
                     public void onGetSimpleVod(List vodList) {
-                        ApiListenerNotifier.onGetSimpleVod(this, vodList);
+                        ApiListenerNotifier.notifySimpleVod(this, vodList);
                     }
 
                     @Override
                     public void onGetSimpleSeries(List series) {
-                        ApiListenerNotifier.onGetSimpleSeries(this, series);
+                        ApiListenerNotifier.notifySimpleSeries(this, series);
                     }
 
                     @Override
                     public void onGetSimpleMedia(SimpleMedia media) {
-                        ApiListenerNotifier.onGetSimpleMedia(this, media);
+                        ApiListenerNotifier.notifySimpleMedia(this, media);
                     }
 
                     @Override
                     public void onGetMedia(Media media) {
-                        ApiListenerNotifier.onGetMedia(this, media);
+                        ApiListenerNotifier.notifyMedia(this, media);
                     }
 
                     @Override
                     public void onGetEpgDataFrom(List epgData) {
-                        ApiListenerNotifier.onGetEpgDataFrom(this, epgData);
+                        ApiListenerNotifier.notifyEpgDateFrom(this, epgData);
                     }
 
                     @Override
                     public void onGetEpgDataRange(HashMap map) {
-                        ApiListenerNotifier.onGetEpgDataRange(this, map);
+                        ApiListenerNotifier.notifyEpgDateRange(this, map);
                     }
 
                     @Override
                     public void onSearchStreams(SearchResult searchResult) {
-                        ApiListenerNotifier.onSearchStreams(this, searchResult);
+                        ApiListenerNotifier.notifySearchResults(this, searchResult);
                     }
 
                     @Override
                     public void onActivate(String devive) {
-                        ApiListenerNotifier.onActivate(this, devive);
+                        ApiListenerNotifier.notifyActivated(this, devive);
                     }
 
                     @Override
                     public void onUpdateParentPassword(String password) {
-                        ApiListenerNotifier.onUpdateParentPassword(this, password);
+                        ApiListenerNotifier.notifyParentPasswordUpdated(this, password);
                     }
 
                     @Override
                     public void onGetSeriesSeasons(List seasons) {
-                        ApiListenerNotifier.onGetSeriesSeasons(this, seasons);
+                        ApiListenerNotifier.notifySeasons(this, seasons);
                     }
 
                     @Override
                     public void onGetMinimalEpgData(List minimalEpgs) {
-                        ApiListenerNotifier.onGetMinimalEpgData(this, minimalEpgs);
+                        ApiListenerNotifier.notifyMinimalEpg(this, minimalEpgs);
                     }
 
                     @Override
                     public void onGetParentPassword(String password) {
-                        ApiListenerNotifier.onGetParentPassword(this, password);
+                        ApiListenerNotifier.notifyParentPassword(this, password);
                     }
 
                     @Override
                     public void onCheckForUpdate(ApkUpdateResult result) {
-                        ApiListenerNotifier.onCheckForUpdate(this, result);
+                        ApiListenerNotifier.notifyUpdateChecked(this, result);
                     }
 
                     @Override
                     public void onLastUpdate(MediaUpdate update) {
-                        ApiListenerNotifier.onLastUpdate(this, update);
+                        ApiListenerNotifier.notifyLastUpdate(this, update);
                     }
 
                     @Override
@@ -647,12 +647,12 @@ public class SingleSeriesFragment extends BaseFragment {
 
                     @Override
                     public void onGetSeasonEpisodes(List minimalEpg) {
-                        ApiListenerNotifier.onGetSeasonEpisodes(this, minimalEpg);
+                        ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
                     }
 
                     @Override
                     public void onGetWatchingStatus(List watchData) {
-                        ApiListenerNotifier.onGetWatchingStatus(this, watchData);
+                        ApiListenerNotifier.notifyContinueWatchingVods(this, watchData);
                     }
                 });
             }
@@ -704,97 +704,97 @@ public class SingleSeriesFragment extends BaseFragment {
         CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(vodId, total, progress, new ApiListenerV3() {
             @Override
             public void onError(CalroriaException error) {
-                ApiListenerNotifier.onError(this, error);
+                ApiListenerNotifier.notifyError(this, error);
             }
 
             @Override
             public void onLogin(LogInResult logInResult) {
-                ApiListenerNotifier.onLogin(this, logInResult);
+                ApiListenerNotifier.notifyLoggedIn(this, logInResult);
             }
 
             @Override
             public void onGetEpgData(List epgData) {
-                ApiListenerNotifier.onGetEpgData(this, epgData);
+                ApiListenerNotifier.notifyEpgData(this, epgData);
             }
 
             @Override
             public void onGetSimpleLiveStreams(List simpleLiveStreamList) {
-                ApiListenerNotifier.onGetSimpleLiveStreams(this, simpleLiveStreamList);
+                ApiListenerNotifier.notifyLiveStreams(this, simpleLiveStreamList);
             }
 
             @Override
             public void onGetSimpleVod(List vodList) {
-                ApiListenerNotifier.onGetSimpleVod(this, vodList);
+                ApiListenerNotifier.notifySimpleVod(this, vodList);
             }
 
             @Override
             public void onGetSimpleSeries(List series) {
-                ApiListenerNotifier.onGetSimpleSeries(this, series);
+                ApiListenerNotifier.notifySimpleSeries(this, series);
             }
 
             @Override
             public void onGetSimpleMedia(SimpleMedia media) {
-                ApiListenerNotifier.onGetSimpleMedia(this, media);
+                ApiListenerNotifier.notifySimpleMedia(this, media);
             }
 
             @Override
             public void onGetMedia(Media media) {
-                ApiListenerNotifier.onGetMedia(this, media);
+                ApiListenerNotifier.notifyMedia(this, media);
             }
 
             @Override
             public void onGetEpgDataFrom(List epgData) {
-                ApiListenerNotifier.onGetEpgDataFrom(this, epgData);
+                ApiListenerNotifier.notifyEpgDateFrom(this, epgData);
             }
 
             @Override
             public void onGetEpgDataRange(HashMap map) {
-                ApiListenerNotifier.onGetEpgDataRange(this, map);
+                ApiListenerNotifier.notifyEpgDateRange(this, map);
             }
 
             @Override
             public void onSearchStreams(SearchResult searchResult) {
-                ApiListenerNotifier.onSearchStreams(this, searchResult);
+                ApiListenerNotifier.notifySearchResults(this, searchResult);
             }
 
             @Override
             public void onActivate(String devive) {
-                ApiListenerNotifier.onActivate(this, devive);
+                ApiListenerNotifier.notifyActivated(this, devive);
             }
 
             @Override
             public void onUpdateParentPassword(String password) {
-                ApiListenerNotifier.onUpdateParentPassword(this, password);
+                ApiListenerNotifier.notifyParentPasswordUpdated(this, password);
             }
 
             @Override
             public void onGetSeriesSeasons(List seasons) {
-                ApiListenerNotifier.onGetSeriesSeasons(this, seasons);
+                ApiListenerNotifier.notifySeasons(this, seasons);
             }
 
             @Override
             public void onGetMinimalEpgData(List minimalEpgs) {
-                ApiListenerNotifier.onGetMinimalEpgData(this, minimalEpgs);
+                ApiListenerNotifier.notifyMinimalEpg(this, minimalEpgs);
             }
 
             @Override
             public void onGetVodData(VodData vodData) {
-                ApiListenerNotifier.onGetVodData(this, vodData);
+                ApiListenerNotifier.notifyVodData(this, vodData);
             }
 
             @Override
             public void onGetParentPassword(String password) {
-                ApiListenerNotifier.onGetParentPassword(this, password);
+                ApiListenerNotifier.notifyParentPassword(this, password);
             }
 
             @Override
             public void onCheckForUpdate(ApkUpdateResult result) {
-                ApiListenerNotifier.onCheckForUpdate(this, result);
+                ApiListenerNotifier.notifyUpdateChecked(this, result);
             }
 
             @Override
             public void onLastUpdate(MediaUpdate update) {
-                ApiListenerNotifier.onLastUpdate(this, update);
+                ApiListenerNotifier.notifyLastUpdate(this, update);
             }
 
             @Override
@@ -804,12 +804,12 @@ public class SingleSeriesFragment extends BaseFragment {
 
             @Override
             public void onGetSeasonEpisodes(List minimalEpg) {
-                ApiListenerNotifier.onGetSeasonEpisodes(this, minimalEpg);
+                ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
             }
 
             @Override
             public void onGetWatchingStatus(List watchData) {
-                ApiListenerNotifier.onGetWatchingStatus(this, watchData);
+                ApiListenerNotifier.notifyContinueWatchingVods(this, watchData);
             }
         });
     }

@@ -203,8 +203,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetEpgDataRange(HashMap epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateRange(this, epgProgramList);
+            public void onGetEpgDataRange(HashMap range) {
+                ApiListenerNotifier.notifyEpgDateRange(this, range);
             }
 
             @Override
@@ -254,8 +254,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetWatchingStatus(List epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateFrom(this, epgProgramList);
+            public void onGetWatchingStatus(List watchData) {
+                ApiListenerNotifier.notifyEpgDateFrom(this, watchData);
             }
         });
     }
@@ -361,8 +361,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetEpgDataRange(HashMap epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateRange(this, epgProgramList);
+            public void onGetEpgDataRange(HashMap range) {
+                ApiListenerNotifier.notifyEpgDateRange(this, range);
             }
 
             @Override
@@ -407,8 +407,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetWatchingStatus(List epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateFrom(this, epgProgramList);
+            public void onGetWatchingStatus(List watchData) {
+                ApiListenerNotifier.notifyEpgDateFrom(this, watchData);
             }
         });
     }
@@ -490,8 +490,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetEpgDataRange(HashMap epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateRange(this, epgProgramList);
+            public void onGetEpgDataRange(HashMap range) {
+                ApiListenerNotifier.notifyEpgDateRange(this, range);
             }
 
             @Override
@@ -537,8 +537,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetWatchingStatus(List epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateFrom(this, epgProgramList);
+            public void onGetWatchingStatus(List watchData) {
+                ApiListenerNotifier.notifyEpgDateFrom(this, watchData);
             }
         });
     }
@@ -626,8 +626,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetEpgDataRange(HashMap epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateRange(this, epgProgramList);
+            public void onGetEpgDataRange(HashMap range) {
+                ApiListenerNotifier.notifyEpgDateRange(this, range);
             }
 
             @Override
@@ -677,8 +677,8 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
             }
 
             @Override
-            public void onGetWatchingStatus(List epgProgramList) {
-                ApiListenerNotifier.notifyEpgDateFrom(this, epgProgramList);
+            public void onGetWatchingStatus(List watchData) {
+                ApiListenerNotifier.notifyEpgDateFrom(this, watchData);
             }
         });
     }
