@@ -89,7 +89,7 @@ public class BaseCalroriaPlayerApp extends Application implements Application.Ac
     }
 
     // The stored language doubles as the API language key.
-    public final String getDataKey() {
+    public final String getLanguage() {
         return DataHelper.getLanguage(this);
     }
 

@@ -31,7 +31,7 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
     // Built only once. Later calls only update the language, so server URL, MACs and serial stay
     // as they were at the first call.
     public ApiFactoryV3 getApiFactory() {
-        String key = getDataKey();
+        String language = getLanguage();
         if (apiFactory == null) {
                     apiFactory = new ApiBuilderV3()
                             .serverUrl(getServerUrl())
@@ -41,7 +41,7 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
                             .apiClient(getApiClient())
                             .apiPrefix(getApiPrefix())
                             .serial(getSerial())
-                            .language(key)
+                            .language(language)
                             .mac1(getPrimaryMac())
                             .mac2(getSecondaryMac())
                             .mac3(getTertiaryMac())
@@ -49,7 +49,7 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
                             .build();
 
         } else {
-            apiFactory.getBuilder().setLanguage(key);
+            apiFactory.getBuilder().setLanguage(language);
         }
         Log.e("## BUILDER", apiFactory.toString());
         return apiFactory;
@@ -59,7 +59,7 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
     // Reads macs.get(0), get(1) and get(2) directly, so the list must hold at least three entries.
     // Unlike getPrimaryMac, "na" values pass through unchanged.
     public LoggingFactory getLoggingFactory() {
-        String key = DataHelper.getLanguage(BaseCalroriaPlayerApp.appContext);
+        String language = DataHelper.getLanguage(BaseCalroriaPlayerApp.appContext);
         if (loggingFactory == null) {
             ArrayList<String> macs = DeviceHelper.getMacAddresses();
             String mac1 = macs.get(0);
@@ -73,14 +73,14 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
                     .applicationName(getApplicationName())
                     .apiClient(getApiClient())
                     .serial(getSerial())
-                    .language(key)
+                    .language(language)
                     .mac1(mac1)
                     .mac2(mac2)
                     .mac3(mac3)
                     .stalkerMac(getStalkerMac())
                     .build();
         } else {
-            loggingFactory.getBuilder().setLanguage(key);
+            loggingFactory.getBuilder().setLanguage(language);
         }
         return loggingFactory;
     }

@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsViewM
      * the current check as it is.
      */
     private void selectCurrentLanguage() {
-        String language = CalroriaPlayerAppV3.getInstance().getDataKey();
+        String language = CalroriaPlayerAppV3.getInstance().getLanguage();
         if (!language.isEmpty()) {
             if (language.equals("en")) binding.radioThree.setChecked(true);
             else if (language.equals("pt")) binding.radioSix.setChecked(true);

@@ -122,7 +122,7 @@ public class SingleMovieFragment extends BaseFragment {
         if(selectedVod!=null&&selectedVod.getId()!=null) {
             // The TMDB id is picked by the app's current language. If there is no entry for that
             // language, no request is made and the description stays as laid out.
-            String tmdbId =selectedVod.getLanguagesTmdbIdMap().get(CalroriaPlayerAppV3.getInstance().getDataKey());
+            String tmdbId =selectedVod.getLanguagesTmdbIdMap().get(CalroriaPlayerAppV3.getInstance().getLanguage());
             if (tmdbId != null && !tmdbId.isEmpty()) {
                 setLoading(true);
                 CalroriaPlayerAppV3.getInstance().getApiFactory().getVodData(tmdbId, new ApiListenerV3() {

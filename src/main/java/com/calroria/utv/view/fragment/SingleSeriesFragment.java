@@ -439,7 +439,7 @@ public class SingleSeriesFragment extends BaseFragment {
             // layout gave it.
             String id = (String) currentSeries
                     .getLanguagesTmdbIdMap()
-                    .get(CalroriaPlayerAppV3.getInstance().getDataKey());
+                    .get(CalroriaPlayerAppV3.getInstance().getLanguage());
             if (id != null && !id.isEmpty()) {
                 // The spinner shows only once a request is actually sent. onComplete of this
                 // listener is what hides it again.

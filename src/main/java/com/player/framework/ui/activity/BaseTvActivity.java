@@ -28,25 +28,25 @@ public class BaseTvActivity extends AppCompatActivity {
 
   public Fragment switchFragment(Fragment fragment, String tag, boolean removeOthers) {
     Fragment existing = null;
-    FragmentManager mFragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // Read once because commit() is asynchronous, so the list does not shrink while the loop runs.
-    int mFragmentsSize = mFragmentManager.getFragments().size();
-    for (int i = 0; i < mFragmentsSize; i++) {
-      Fragment current = mFragmentManager.getFragments().get(i);
+    int fragmentCount = fragmentManager.getFragments().size();
+    for (int i = 0; i < fragmentCount; i++) {
+      Fragment current = fragmentManager.getFragments().get(i);
       // Matches by exact class, not by tag. If several fragments share the class, all are shown
       // and the last one is returned.
       if ((fragment.getClass() == current.getClass()) && (!removeOthers)) {
-        mFragmentManager.beginTransaction().show(current).commit();
+        fragmentManager.beginTransaction().show(current).commit();
         existing = current;
       } else if (removeOthers) {
-        mFragmentManager.beginTransaction().remove(current).commit();
+        fragmentManager.beginTransaction().remove(current).commit();
       } else {
-        mFragmentManager.beginTransaction().hide(current).commit();
+        fragmentManager.beginTransaction().hide(current).commit();
       }
     }
     if (existing == null) {
       // containerId stays 0 until setContainerId is called.
-      mFragmentManager.beginTransaction().add(containerId, fragment, tag).commit();
+      fragmentManager.beginTransaction().add(containerId, fragment, tag).commit();
     } else {
       fragment = existing;
     }
@@ -74,7 +74,7 @@ public class BaseTvActivity extends AppCompatActivity {
   }
 
   public Fragment showFragment(Fragment fragment) {
-    return showFragmentWithTag(fragment, (String) null);
+    return showFragmentWithTag(fragment, null);
   }
 
   public Fragment showFragmentWithTag(Fragment fragment, String tag) {

@@ -28,7 +28,7 @@ public class KToast {
             public void onTick(long millisUntilFinished) {
                 Toast toast = new Toast(activity);
                 toast.setGravity(gravity, 0, 0);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setView(view);
                 toast.show();
             }
