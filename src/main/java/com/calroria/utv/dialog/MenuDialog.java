@@ -37,8 +37,8 @@ public class MenuDialog extends AppCompatActivity {
      * Dispatches on the action key, which is the second element of each pair. Every path ends with
      * finish(), unknown keys included, so the menu closes after any click.
      */
-    private void handleAction(String str) {
-        switch (str) {
+    private void handleAction(String action) {
+        switch (action) {
             case "LEGEND_ITEM_SORT_ITEMS":
                 ArrayList<SortingDialog.SortItem> sortItems = new ArrayList<>();
                 sortItems.add(SortingDialog.defaultOrder);
@@ -49,7 +49,7 @@ public class MenuDialog extends AppCompatActivity {
                 if (stream instanceof VodStream || stream instanceof Series) {
                     sortItems.add(SortingDialog.byRating);
                 }
-                SortingDialog.show2(stream, sortItems);
+                SortingDialog.show(stream, sortItems);
                 break;
             case "ADD_TO_FAVORITE":
             case "REMOVE_FROM_FAVORITE":

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Activity that lists sort choices. Like MenuDialog, it gets its stream and choices through static
- * fields set by show2().
+ * fields set by show().
  */
 public class SortingDialog extends AppCompatActivity {
     /**
@@ -55,7 +55,7 @@ public class SortingDialog extends AppCompatActivity {
      * A null or empty list opens nothing. The list is kept by reference, not copied. baseStream is
      * not checked here; a null stream makes onCreate close at once.
      */
-    public static void show2(BaseStream baseStream, ArrayList<SortItem> items) {
+    public static void show(BaseStream baseStream, ArrayList<SortItem> items) {
 
         if (items == null || items.size() <= 0) {
             return;
@@ -82,12 +82,10 @@ public class SortingDialog extends AppCompatActivity {
 
         getWindow().getDecorView().getRootView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerSortItems);
+        recyclerView = findViewById(R.id.recyclerSortItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        confirmButton = (View) findViewById(R.id.btnConfirm);
-
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        confirmButton = findViewById(R.id.btnConfirm);
 
         final DialogSortItemAdapter adapter = new DialogSortItemAdapter(this, sortItems, new AdapterView.OnItemClickListener() {
             @Override
