@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
     private int orderBy = -1;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "ACTION_FAVORITE":
                     onFavoriteReceived(intent);
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
     /**
      * Records the stream in history under its own type.
      */
-    public final void openStream(String url, BaseStream stream) {
+    public final void openStream(String type, BaseStream stream) {
         DataHelper.addHistory(getContext(), stream, stream.getType());
     }
 
@@ -121,8 +121,8 @@ public class BaseFragment extends Fragment {
         // no holder yet, focus stays on the list.
         recyclerView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     return;
                 }
 
@@ -151,14 +151,14 @@ public class BaseFragment extends Fragment {
                 public void run() {
                     BaseStream stream = getCurrentStream();
                     if (stream != null) {
-                        // v starts at -1 and is incremented before the comparison, so it equals
-                        // the matching bouquet's index. No match, or no remembered stream, selects
-                        // bouquet 0.
-                        int v = -1;
-                        for (BaseBouquet b : bouquetAdapter.getBouquets()) {
-                            v++;
-                            if (b.getId().equals(stream.getBouquetId())) {
-                                scrollToBouquet(v);
+                        // index starts at -1 and is incremented before the comparison, so it
+                        // equals the matching bouquet's index. No match, or no remembered stream,
+                        // selects bouquet 0.
+                        int index = -1;
+                        for (BaseBouquet bouquet : bouquetAdapter.getBouquets()) {
+                            index++;
+                            if (bouquet.getId().equals(stream.getBouquetId())) {
+                                scrollToBouquet(index);
                                 return;
                             }
                         }
@@ -187,11 +187,11 @@ public class BaseFragment extends Fragment {
         if (holder != null) {
             View view = holder.itemView;
             if (view != null) {
-                NestedScrollView dadParent = (NestedScrollView) getBouquetRecyclerView().getParent();
+                NestedScrollView scrollView = (NestedScrollView) getBouquetRecyclerView().getParent();
                 // Example: row top 300, bottom 400, scroll view bottom 500 gives (300+400-500)/2 =
                 // 100, the row's centre 350 minus half of 500. This centres the row when the
                 // scroll view's top is at 0.
-                dadParent.scrollTo(0, (view.getTop() + view.getBottom() - dadParent.getBottom()) / 2);
+                scrollView.scrollTo(0, (view.getTop() + view.getBottom() - scrollView.getBottom()) / 2);
             }
         }
 
@@ -228,7 +228,7 @@ public class BaseFragment extends Fragment {
     /**
      * The host activity must be a HomeActivity, or the cast throws.
      */
-    public void setNavigationVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         if (visible) {
             ((HomeActivity) getActivity()).showProgress();
         } else {

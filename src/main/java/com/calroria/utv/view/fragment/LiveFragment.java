@@ -275,13 +275,13 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onBouquetSelected(BaseBouquet bouquet, int position) {
-        // Negative positions are ignored: no request is made and the navigation indicator is
+        // Negative positions are ignored: no request is made and the progress indicator is
         // untouched.
         if (position < 0) {
             return;
         }
 
-        setNavigationVisible(true);
+        setProgressVisible(true);
         // Pending requests are cancelled before the new one, so only the latest bouquet selection
         // should fill the grid.
         CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
@@ -429,8 +429,8 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
             @Override
             public void onComplete() {
-                // Pairs with the setNavigationVisible(true) made before the request.
-                setNavigationVisible(false);
+                // Pairs with the setProgressVisible(true) made before the request.
+                setProgressVisible(false);
             }
         });
     }
@@ -489,7 +489,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
     }
 
     @Override
-    public void onSortChanged(int orderBy, int orderType) {
+    public void onSortChanged(int orderType, int orderBy) {
         if (channelAdapter != null && channelAdapter instanceof BaseArrayAdapter) {
             // The order comes from getOrderBy and getOrderType, not from the arguments. The grid
             // then reselects the adapter's selected position so the chosen channel stays selected

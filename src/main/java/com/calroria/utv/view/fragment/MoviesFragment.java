@@ -59,7 +59,7 @@ public class MoviesFragment extends BaseLiveStreamFragment {
     }
 
     @Override
-    public void onSortChanged(int orderBy, int orderType) {
+    public void onSortChanged(int orderType, int orderBy) {
         if (moviesAdapter == null || !(moviesAdapter instanceof BaseArrayAdapter)) {
             return;
         }
@@ -81,7 +81,7 @@ public class MoviesFragment extends BaseLiveStreamFragment {
         if (position < 0) {
             return;
         }
-        setNavigationVisible(true);
+        setProgressVisible(true);
         CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
         CalroriaPlayerAppV3.getInstance().getApiFactory().getSimpleVod(bouquet.getId(), null, new ApiListenerV3() {
             @Override
@@ -114,7 +114,7 @@ public class MoviesFragment extends BaseLiveStreamFragment {
 
             @Override
             public void onComplete() {
-                setNavigationVisible(false);
+                setProgressVisible(false);
             }
         });
     }

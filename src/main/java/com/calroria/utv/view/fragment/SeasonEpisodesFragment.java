@@ -104,7 +104,7 @@ public class SeasonEpisodesFragment extends BaseFragment {
     }
 
     private void loadEpisodes() {
-        setNavigationVisible(true);
+        setProgressVisible(true);
         CalroriaPlayerAppV3.getInstance().getApiFactory().getSeasonEpisodes(currentSeason.getId(), new ApiListenerV3() {
             @Override
             public void onGetSeasonEpisodes(List<Episode> episodes) {
@@ -113,7 +113,7 @@ public class SeasonEpisodesFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                setNavigationVisible(false);
+                setProgressVisible(false);
             }
 
             @Override

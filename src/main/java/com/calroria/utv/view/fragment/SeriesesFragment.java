@@ -68,7 +68,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
     }
 
     @Override
-    public void onSortChanged(int orderBy, int orderType) {
+    public void onSortChanged(int orderType, int orderBy) {
         if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
             return;
         }
@@ -82,7 +82,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
         if (position < 0) {
             return;
         }
-        setNavigationVisible(true);
+        setProgressVisible(true);
         CalroriaPlayerAppV3.getInstance().getApiFactory().cancelAll();
         CalroriaPlayerAppV3.getInstance().getApiFactory().getSimpleSeries(bouquet.getId(), null, new ApiListenerV3() {
             @Override
@@ -116,7 +116,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
 
             @Override
             public void onComplete() {
-                setNavigationVisible(false);
+                setProgressVisible(false);
             }
         });
     }
