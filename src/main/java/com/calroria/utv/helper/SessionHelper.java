@@ -13,10 +13,7 @@ public class SessionHelper {
 
     private Context context;
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private int privateMode = 0;
+    private int privateMode = Context.MODE_PRIVATE;
 
     public SessionHelper(final Context context) {
         this.context = context;

@@ -368,8 +368,8 @@ public class SearchActivity extends BaseTvActivity {
 
     public void styleLiveGrid(final TvGridView grid) {
 
-        grid.bindKeys(1, 4, 67);
-        grid.bindKeys(7, 7);
+        grid.bindKeys(1, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DEL);
+        grid.bindKeys(7, KeyEvent.KEYCODE_0);
 
         // Six columns, the same as the VOD grid.
         grid.setNumColumns(6);
@@ -451,8 +451,8 @@ public class SearchActivity extends BaseTvActivity {
      */
     public void styleVodGrid(final TvGridView grid) {
 
-        grid.bindKeys(1, 4, 67);
-        grid.bindKeys(7, 7);
+        grid.bindKeys(1, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DEL);
+        grid.bindKeys(7, KeyEvent.KEYCODE_0);
 
         grid.setNumColumns(6);
 

@@ -1,6 +1,7 @@
 package com.calroria.utv.view.fragment;
 
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,8 +31,8 @@ public abstract class BaseLiveStreamFragment extends BaseFragment {
 
     public void setupLiveGrid(final TvGridView tvGridView) {
         // The key bindings are the same for the live and VOD grids.
-        tvGridView.bindKeys(1, 4, 67);
-        tvGridView.bindKeys(7, 7);
+        tvGridView.bindKeys(1, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DEL);
+        tvGridView.bindKeys(7, KeyEvent.KEYCODE_0);
         tvGridView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
         // The 4 here must match the 4 in the back-to-top check below.
@@ -120,8 +121,8 @@ public abstract class BaseLiveStreamFragment extends BaseFragment {
     }
 
     public void setupVodGrid(final TvGridView tvGridView) {
-        tvGridView.bindKeys(1, 4, 67);
-        tvGridView.bindKeys(7, 7);
+        tvGridView.bindKeys(1, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DEL);
+        tvGridView.bindKeys(7, KeyEvent.KEYCODE_0);
 
         int cols = 6;
         tvGridView.setNumColumns(cols);

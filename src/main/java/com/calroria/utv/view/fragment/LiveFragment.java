@@ -136,9 +136,9 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
         mediaView.setLoggingFactory(CalroriaPlayerAppV3.getInstance().getLoggingFactory());
         // map remote key codes to media view actions
-        mediaView.mapKeyCodes(10, 135, 136, 82);
-        mediaView.mapKeyCodes(12, 37);
-        mediaView.mapKeyCodes(11, 4);
+        mediaView.mapKeyCodes(10, KeyEvent.KEYCODE_F5, KeyEvent.KEYCODE_F6, KeyEvent.KEYCODE_MENU);
+        mediaView.mapKeyCodes(12, KeyEvent.KEYCODE_I);
+        mediaView.mapKeyCodes(11, KeyEvent.KEYCODE_BACK);
         mediaView.addKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
