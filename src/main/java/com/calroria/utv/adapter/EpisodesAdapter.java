@@ -102,7 +102,6 @@ public class EpisodesAdapter extends BaseArrayAdapter {
 
 
                 }
-                String.valueOf(result);
                 return result;
             }
         });

@@ -122,8 +122,7 @@ public class HeaderMenuAdapter extends RecyclerView.Adapter<HeaderMenuAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_header_menu, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
 
     }
 

@@ -48,14 +48,12 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (trackName.contains(",")) {
                 int i = trackName.indexOf(",");
 
-                String name = trackName.substring(0, i);
-                trackName = name;
+                trackName = trackName.substring(0, i);
             }
             if (trackName.contains("×")) {
                 int i = trackName.indexOf("×");
 
-                String newRes = trackName.substring(i);
-                trackName = newRes.replace("×", "").replace(" ", "");
+                trackName = trackName.substring(i).replace("×", "").replace(" ", "");
                 trackName += "p";
             }
         }
@@ -100,8 +98,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_media_view_track_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

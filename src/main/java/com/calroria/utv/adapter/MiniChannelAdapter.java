@@ -78,7 +78,6 @@ public class MiniChannelAdapter extends BaseArrayAdapter {
 
 
                 }
-                String.valueOf(result);
                 return result;
             }
         });

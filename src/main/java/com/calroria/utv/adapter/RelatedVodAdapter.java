@@ -78,7 +78,7 @@ public class RelatedVodAdapter  extends RecyclerView.Adapter<RelatedVodAdapter.M
         // Keeps this holder out of the recycle pool, so no other position takes over its views.
         holder.setIsRecyclable(false);
         // The bar uses the seconds already stored on the item. Thirty or fewer hides it.
-        final VodStream item = (VodStream) this.items.get(position);
+        final VodStream item = this.items.get(position);
 
         //show watching progress if required
 

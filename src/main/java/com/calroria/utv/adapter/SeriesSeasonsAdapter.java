@@ -71,7 +71,7 @@ public class SeriesSeasonsAdapter extends RecyclerView.Adapter<SeriesSeasonsAdap
 
         // Keeps this holder out of the recycle pool, so no other position reuses its views.
         holder.setIsRecyclable(false);
-        final Season item = (Season) this.seasons.get(position);
+        final Season item = this.seasons.get(position);
 
         //Load season poster
 

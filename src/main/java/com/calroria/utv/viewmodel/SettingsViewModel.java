@@ -274,7 +274,6 @@ public class SettingsViewModel extends BaseObservable {
                     listener.showToastError(context.getString(R.string.error_msg)
                             + " (" + error.getStatusCode() + ")");
                 } else {
-                    String message = error.getMessage();
                     showError("Invalid Code!");
                     listener.showToastError("Invalid Code!");
                 }

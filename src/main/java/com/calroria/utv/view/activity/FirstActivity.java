@@ -72,9 +72,9 @@ public class FirstActivity extends BaseLoginActivityV3 {
      * The code entered there comes back as SUBSCRIBE_CODE in onActivityResult.
      */
     private void openSubscribe(String message) {
-        Intent inte = new Intent(this, SubscribeActivity.class);
-        inte.putExtra("MESSAGE", message);
-        startActivityForResult(inte, subscribeRequestCode);
+        Intent intent = new Intent(this, SubscribeActivity.class);
+        intent.putExtra("MESSAGE", message);
+        startActivityForResult(intent, subscribeRequestCode);
     }
 
     /**
@@ -290,23 +290,23 @@ public class FirstActivity extends BaseLoginActivityV3 {
      */
     public void showActivationSuccess(String message) {
 
-        final Dialog deDialog = new Dialog(FirstActivity.this);
-        deDialog.setContentView(R.layout.dialog_success_activation);
+        final Dialog dialog = new Dialog(FirstActivity.this);
+        dialog.setContentView(R.layout.dialog_success_activation);
 
-        TextView tv = deDialog.findViewById(R.id.endDateTextView);
+        TextView tv = dialog.findViewById(R.id.endDateTextView);
 
         tv.setText(message);
-        Button okbutton = (Button) deDialog.findViewById(R.id.getStartedButton);
+        Button okButton = dialog.findViewById(R.id.getStartedButton);
 
-        okbutton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 showStatus("Loading. Please Wait...");
                 performLogin();
-                deDialog.dismiss();
+                dialog.dismiss();
             }
 
         });
-        deDialog.show();
+        dialog.show();
     }
 
     @Override

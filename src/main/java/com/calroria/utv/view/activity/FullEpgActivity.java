@@ -236,20 +236,18 @@ public class FullEpgActivity extends AppCompatActivity implements FullEpgViewMod
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        Date todayZone = cal.getTime();
+        Date dayStart = cal.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String dateStr = simpleDateFormat.format(todayZone);
 
-        CalroriaPlayerAppV3.getInstance().getApiFactory().getEpgDateFrom(stream.getEpgChannelId(), simpleDateFormat.format(todayZone), new ApiListenerV3()
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getEpgDateFrom(stream.getEpgChannelId(), simpleDateFormat.format(dayStart), new ApiListenerV3()
         {
             @Override
             public void onGetEpgDataFrom(List<FullEpg> epgItems)
             {
                 binding.epgListView.setAdapter(new EpgListAdapter(epgItems, FullEpgActivity.this, stream.hasCatchup()));
-                int index = 0;
                 EpgListAdapter adapter = (EpgListAdapter) binding.epgListView.getAdapter();
-                index = adapter.getNowPlayingIndex();
+                int index = adapter.getNowPlayingIndex();
                 // Only a positive index moves the list. At 0 the list already shows its first row.
                 if(index > 0)
                 {
@@ -288,7 +286,7 @@ public class FullEpgActivity extends AppCompatActivity implements FullEpgViewMod
                 contentUrl = contentUrl + "/"+"index"+"-"+epg.getStartTimeStamp();
                 // The last part is the programme length, not its end. With start 1000 and end 4600
                 // the path ends in index-1000-3600.m3u8.
-                contentUrl = contentUrl + "-" +String.valueOf(epg.getEndTimeStamp() - epg.getStartTimeStamp());
+                contentUrl = contentUrl + "-" + (epg.getEndTimeStamp() - epg.getStartTimeStamp());
                 contentUrl = contentUrl + ".m3u8";
 
                 MediaViewContent mediaViewContent = new MediaViewContent(stream.getId(), stream.getName(), contentUrl);

@@ -373,7 +373,7 @@ public class HomeActivity extends BaseTvActivity {
             tgv.smoothScrollToPosition(0);
             child.requestFocus();
             //Reset this property
-            ((TvGridView) child).setRestoreOnFocus(true);
+            tgv.setRestoreOnFocus(true);
             break;
 
         }

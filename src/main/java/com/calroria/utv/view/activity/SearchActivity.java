@@ -80,12 +80,11 @@ public class SearchActivity extends BaseTvActivity {
         setContentView(R.layout.activity_search);
 
         TextView categoryTextView = findViewById(R.id.txtName);
-        HomeActivity home = currentHome();
         String name = HomeActivity.selectedBouquet.getName();
         categoryTextView.setText(name);
 
         loadingLayout = findViewById(R.id.layoutLoading);
-        searchInput = (TextView) findViewById(R.id.txtSearch);
+        searchInput = findViewById(R.id.txtSearch);
         streamGrid = findViewById(R.id.gridStreams);
 
         setupSearchInput();
@@ -245,7 +244,6 @@ public class SearchActivity extends BaseTvActivity {
                         // items in place. Only the first result wraps the list in a new ArrayList;
                         // setItems receives the result's list as it is.
                         adapter = (BaseArrayAdapter) streamGrid.getAdapter();
-                        HomeActivity home = currentHome();
                         String id = HomeActivity.selectedBouquet.getId();
                         // Bouquet ids other than these three leave the grid untouched, though the
                         // loading view is still hidden in onComplete.
@@ -318,7 +316,6 @@ public class SearchActivity extends BaseTvActivity {
     }
 
     private void applyGridStyle() {
-        HomeActivity home = currentHome();
         // Only CATEGORY_LIVE gets live styling. Series and movies share the VOD styling.
         if (HomeActivity.selectedBouquet.getId().equals("CATEGORY_LIVE")) styleLiveGrid(streamGrid);
         else styleVodGrid(streamGrid);

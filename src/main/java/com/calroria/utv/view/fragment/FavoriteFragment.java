@@ -157,7 +157,7 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
     public void onFavoriteReceived(Intent intent) {
         // Drops the items built in onCreateView that are no longer saved as favorites, then
         // redraws.
-        if(adapter != null && adapter instanceof BaseArrayAdapter){
+        if(adapter != null){
             ArrayList<BaseStream> items = adapter.getItems();
             for (int i = items.size() - 1; i >= 0; i--) {
                 if (!DataHelper.isFavorite(getContext(), items.get(i).getId(), items.get(i).getType()))

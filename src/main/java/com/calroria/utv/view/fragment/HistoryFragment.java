@@ -151,7 +151,7 @@ public class HistoryFragment extends BaseLiveStreamFragment {
     @Override
     public void onFavoriteReceived(Intent intent) {
         // Redraws the items already built. The history list is only read in onCreateView.
-        if (adapter != null && adapter instanceof BaseArrayAdapter) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

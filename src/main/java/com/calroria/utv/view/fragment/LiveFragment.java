@@ -37,7 +37,6 @@ import com.player.framework.api.v3.model.SearchResult;
 import com.player.framework.api.v3.model.SimpleMedia;
 import com.player.framework.api.v3.model.VodData;
 import com.player.framework.helper.DataHelper;
-import com.player.framework.ui.adapter.BaseArrayAdapter;
 import com.player.framework.view.mediaview.MediaActionListener;
 import com.player.framework.view.mediaview.MediaStateListener;
 import com.player.framework.view.mediaview.MediaView;
@@ -482,7 +481,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onFavoriteReceived(Intent intent) {
-        if (channelAdapter != null && channelAdapter instanceof BaseArrayAdapter) {
+        if (channelAdapter != null) {
             channelAdapter.notifyDataSetChanged();
         }
 
@@ -490,7 +489,7 @@ public class LiveFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onSortChanged(int orderType, int orderBy) {
-        if (channelAdapter != null && channelAdapter instanceof BaseArrayAdapter) {
+        if (channelAdapter != null) {
             // The order comes from getOrderBy and getOrderType, not from the arguments. The grid
             // then reselects the adapter's selected position so the chosen channel stays selected
             // after the reorder.

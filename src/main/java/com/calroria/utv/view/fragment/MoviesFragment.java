@@ -60,17 +60,17 @@ public class MoviesFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onSortChanged(int orderType, int orderBy) {
-        if (moviesAdapter == null || !(moviesAdapter instanceof BaseArrayAdapter)) {
+        if (moviesAdapter == null) {
             return;
         }
-        ((BaseArrayAdapter) moviesAdapter).sortItems(getOrderBy(), getOrderType());
+        moviesAdapter.sortItems(getOrderBy(), getOrderType());
         getGrid().setSelection(moviesAdapter.getSelectedPosition());
         moviesAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFavoriteReceived(Intent intent) {
-        if (moviesAdapter == null || !(moviesAdapter instanceof BaseArrayAdapter)) {
+        if (moviesAdapter == null) {
             return;
         }
         moviesAdapter.notifyDataSetChanged();

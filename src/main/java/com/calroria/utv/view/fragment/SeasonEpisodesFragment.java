@@ -98,7 +98,7 @@ public class SeasonEpisodesFragment extends BaseFragment {
         episodesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                playEpisode(position, (ArrayList) ((EpisodesAdapter) parent.getAdapter()).getItems());
+                playEpisode(position, ((EpisodesAdapter) parent.getAdapter()).getItems());
             }
         });
     }

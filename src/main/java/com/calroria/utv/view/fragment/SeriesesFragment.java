@@ -61,7 +61,7 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onFavoriteReceived(Intent intent) {
-        if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
+        if (seriesAdapter == null) {
             return;
         }
         seriesAdapter.notifyDataSetChanged();
@@ -69,10 +69,10 @@ public class SeriesesFragment extends BaseLiveStreamFragment {
 
     @Override
     public void onSortChanged(int orderType, int orderBy) {
-        if (seriesAdapter == null || !(seriesAdapter instanceof BaseArrayAdapter)) {
+        if (seriesAdapter == null) {
             return;
         }
-        ((BaseArrayAdapter) seriesAdapter).sortItems(getOrderBy(), getOrderType());
+        seriesAdapter.sortItems(getOrderBy(), getOrderType());
         getGrid().setSelection(seriesAdapter.getSelectedPosition());
         seriesAdapter.notifyDataSetChanged();
     }

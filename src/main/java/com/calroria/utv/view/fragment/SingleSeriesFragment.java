@@ -25,7 +25,6 @@ import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.ApiListenerNotifier;
 import com.player.framework.api.v3.model.ApkUpdateResult;
-import com.player.framework.api.v3.model.BaseStream;
 import com.player.framework.api.v3.model.LogInResult;
 import com.player.framework.api.v3.model.Media;
 import com.player.framework.api.v3.model.MediaUpdate;
@@ -83,7 +82,7 @@ public class SingleSeriesFragment extends BaseFragment {
                 // The poster file is copied into the image URL before toggling. This way the
                 // series object handed to toggleFavorite carries the poster file as its image URL.
                 currentSeries.setImageUrl(currentSeries.getPosterFile());
-                DataHelper.toggleFavorite(CalroriaPlayerAppV3.getInstance(), currentSeries, ((BaseStream) currentSeries).getType());
+                DataHelper.toggleFavorite(CalroriaPlayerAppV3.getInstance(), currentSeries, currentSeries.getType());
                 // The label and icon are re-read from DataHelper after the toggle, so they follow
                 // the stored state rather than assuming the toggle flipped it.
                 updateFavoriteState();
@@ -132,9 +131,6 @@ public class SingleSeriesFragment extends BaseFragment {
             CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(currentSeries.getId(), new ApiListenerV3() {
                 @Override
                 public void onGetWatchingStatus(List<WatchData> watchDataList) {
-                    if (watchDataList != null) {
-                        watchDataList.size();
-                    }
                 }
 
                 @Override
@@ -254,7 +250,7 @@ public class SingleSeriesFragment extends BaseFragment {
     private void updateFavoriteState() {
 
         boolean isFavorite =
-                DataHelper.isFavorite(getContext(), currentSeries.getId(), ((BaseStream) currentSeries).getType());
+                DataHelper.isFavorite(getContext(), currentSeries.getId(), currentSeries.getType());
 
         if (isFavorite) {
 
@@ -437,7 +433,7 @@ public class SingleSeriesFragment extends BaseFragment {
             // The TMDB id is chosen by the app's current language code. With no entry for that
             // language, no details request is made and the description keeps whatever text the
             // layout gave it.
-            String id = (String) currentSeries
+            String id = currentSeries
                     .getLanguagesTmdbIdMap()
                     .get(CalroriaPlayerAppV3.getInstance().getLanguage());
             if (id != null && !id.isEmpty()) {
