@@ -408,7 +408,7 @@ public class SettingsViewModel extends BaseObservable {
 
         void showSuccess(String message);
 
-        void onLanguageChangeApplied(boolean toast);
+        void onLanguageChangeApplied(boolean langChanged);
 
         void showToastError(String message);
 

@@ -319,8 +319,8 @@ public class HomeActivity extends BaseTvActivity {
                 if (!(fragment instanceof BaseFragment)) {
                     return;
                 }
-                GridView mGVContent = ((BaseFragment) fragment).getGridView();
-                ListAdapter adapter = mGVContent.getAdapter();
+                GridView contentGrid = ((BaseFragment) fragment).getGridView();
+                ListAdapter adapter = contentGrid.getAdapter();
                 if (!(adapter instanceof BaseArrayAdapter)) {
                     return;
                 }
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseTvActivity {
                     if (adapter instanceof MiniChannelAdapter) {
                         MiniChannelAdapter miniChannelAdapter = (MiniChannelAdapter) adapter;
                         // Channel lists reselect the adapter's current position after reordering.
-                        mGVContent.setSelection(miniChannelAdapter.getSelectedPosition());
+                        contentGrid.setSelection(miniChannelAdapter.getSelectedPosition());
                     }
                 }
                 break;

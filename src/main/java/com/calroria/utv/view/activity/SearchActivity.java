@@ -44,16 +44,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/*
- * Search functionality activity
+/**
+ * Search screen for the selected bouquet. It runs one search across all content and shows only
+ * the live, series or movie part of the result, matching HomeActivity.selectedBouquet.
  */
-
 public class SearchActivity extends BaseTvActivity {
 
-    /**
-     * Search screen for the selected bouquet. It runs one search across all content and shows only
-     * the live, series or movie part of the result, matching HomeActivity.selectedBouquet.
-     */
     private TextView searchInput;
     private TvGridView streamGrid;
     private View loadingLayout;
@@ -286,13 +282,13 @@ public class SearchActivity extends BaseTvActivity {
                     }
 
                     @Override
-                    public void onGetParentPassword(String list) {
-                        ApiListenerNotifier.notifyParentPassword(this, list);
+                    public void onGetParentPassword(String password) {
+                        ApiListenerNotifier.notifyParentPassword(this, password);
                     }
 
                     @Override
-                    public void onActivate(String list) {
-                        ApiListenerNotifier.notifyActivated(this, list);
+                    public void onActivate(String code) {
+                        ApiListenerNotifier.notifyActivated(this, code);
                     }
 
                     @Override

@@ -146,9 +146,9 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity
     {
         super.loadContent(mediaViewContent);
 
-        TextView channelName = getMediaView().findViewById(R.id.vodName);
-        if (channelName != null)
-            channelName.setText(mediaViewContent.getName());
+        TextView vodName = getMediaView().findViewById(R.id.vodName);
+        if (vodName != null)
+            vodName.setText(mediaViewContent.getName());
 
         ImageView imageView = getMediaView().findViewById(R.id.imgFav);
 

@@ -108,23 +108,23 @@ public class FavoriteFragment extends BaseLiveStreamFragment {
                 adapter = new MoviesAdapter(getActivity(), movies);
                 break;
             case "CATEGORY_SERIES":
-                ArrayList<Series> series = new ArrayList<>();
+                ArrayList<Series> seriesList = new ArrayList<>();
                 savedMedia = DataHelper.getStreamList(getActivity(), "SERIES", "FAVORITE");
 
                 for(BaseStream s : savedMedia){
-                    Series series1 = new Series();
-                    series1.setId(s.getId());
-                    series1.setBouquetId(s.getBouquetId());
-                    series1.setSubBouquetId(s.getSubBouquetId());
-                    series1.setType(s.getType());
-                    series1.setName(s.getName());
-                    series1.setUrl(s.getUrl());
-                    series1.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
-                    series1.setPoster(s.getImageUrl());
-                    series.add(series1);
+                    Series series = new Series();
+                    series.setId(s.getId());
+                    series.setBouquetId(s.getBouquetId());
+                    series.setSubBouquetId(s.getSubBouquetId());
+                    series.setType(s.getType());
+                    series.setName(s.getName());
+                    series.setUrl(s.getUrl());
+                    series.setLanguagesTmdbIdMap(s.getLanguagesTmdbIdMap());
+                    series.setPoster(s.getImageUrl());
+                    seriesList.add(series);
                 }
 
-                adapter = new SeriesAdapter(getActivity(), series);
+                adapter = new SeriesAdapter(getActivity(), seriesList);
                 break;
             case "CATEGORY_LIVE":
 

@@ -204,11 +204,11 @@ public class LiveFragment extends BaseLiveStreamFragment {
             }
 
             @Override
-            public void onFullScreenChanged(boolean b) {
+            public void onFullScreenChanged(boolean fullScreen) {
                 // The media view takes focus only in full screen. Leaving full screen hides the
                 // overlay and hands focus back to the grid.
-                mediaView.setFocusable(b);
-                if (b) {
+                mediaView.setFocusable(fullScreen);
+                if (fullScreen) {
                     mediaView.requestFocus();
                 } else {
                     hideControls(mediaView);

@@ -145,41 +145,41 @@ public class SingleMovieFragment extends BaseFragment {
                         Spannable spannable = new SpannableString(desc);
                         // The labels are appended in a fixed order and each is styled only if
                         // indexOf finds it. The fallback text has no label, so it stays unstyled.
-                        int firstString = desc.indexOf("Cast:");
-                        if (firstString >= 0) {
+                        int labelIndex = desc.indexOf("Cast:");
+                        if (labelIndex >= 0) {
                             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.primary_font));
                             // Java evaluates arguments left to right, so the color span starts at
                             // the old index and ends at the advanced one. The bold span below then
                             // steps back by the label length. With "Cast:" at 0, both spans cover
                             // 0..5.
-                            spannable.setSpan(span, firstString, firstString += "Cast:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(span, labelIndex, labelIndex += "Cast:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
-                            spannable.setSpan(spanBold, firstString - 5, firstString, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(spanBold, labelIndex - 5, labelIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
-                        firstString = desc.indexOf("Genres:");
-                        if (firstString >= 0) {
+                        labelIndex = desc.indexOf("Genres:");
+                        if (labelIndex >= 0) {
                             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.primary_font));
                             // Same pattern as Cast, but the step back is 7, the length of
                             // "Genres:".
-                            spannable.setSpan(span, firstString, firstString += "Genres:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(span, labelIndex, labelIndex += "Genres:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
-                            spannable.setSpan(spanBold, firstString - 7, firstString, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(spanBold, labelIndex - 7, labelIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
-                        firstString = desc.indexOf("Plot:");
-                        if (firstString >= 0) {
+                        labelIndex = desc.indexOf("Plot:");
+                        if (labelIndex >= 0) {
                             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.primary_font));
-                            spannable.setSpan(span, firstString, firstString += "Plot:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(span, labelIndex, labelIndex += "Plot:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
-                            spannable.setSpan(spanBold, firstString - 5, firstString, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(spanBold, labelIndex - 5, labelIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
-                        firstString = desc.indexOf("Director:");
-                        if (firstString >= 0) {
+                        labelIndex = desc.indexOf("Director:");
+                        if (labelIndex >= 0) {
                             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.primary_font));
-                            spannable.setSpan(span, firstString, firstString += "Director:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(span, labelIndex, labelIndex += "Director:".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
                             // The step back of 9 must match the length of "Director:". If the
                             // label text changes, the bold range drifts.
-                            spannable.setSpan(spanBold, firstString - 9, firstString, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(spanBold, labelIndex - 9, labelIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         descriptionView.setText(spannable);
                     }

@@ -189,8 +189,8 @@ public class SingleSeriesFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onActivate(String devive) {
-                    ApiListenerNotifier.notifyActivated(this, devive);
+                public void onActivate(String code) {
+                    ApiListenerNotifier.notifyActivated(this, code);
                 }
 
                 @Override
@@ -234,8 +234,8 @@ public class SingleSeriesFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onGetSeasonEpisodes(List minimalEpg) {
-                    ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
+                public void onGetSeasonEpisodes(List episodes) {
+                    ApiListenerNotifier.notifyEpisodes(this, episodes);
                 }
             });
         }
@@ -335,8 +335,8 @@ public class SingleSeriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onActivate(String devive) {
-                ApiListenerNotifier.notifyActivated(this, devive);
+            public void onActivate(String code) {
+                ApiListenerNotifier.notifyActivated(this, code);
             }
 
             @Override
@@ -375,8 +375,8 @@ public class SingleSeriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onGetSeasonEpisodes(List minimalEpg) {
-                ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
+            public void onGetSeasonEpisodes(List episodes) {
+                ApiListenerNotifier.notifyEpisodes(this, episodes);
             }
 
             @Override
@@ -472,12 +472,12 @@ public class SingleSeriesFragment extends BaseFragment {
                         // offset too. indexOf takes the first match, so if a label's text also
                         // appears inside an earlier section's value, that earlier spot is the one
                         // styled.
-                        int castPos = description.indexOf("Cast:");
-                        if (castPos >= 0) {
+                        int labelPos = description.indexOf("Cast:");
+                        if (labelPos >= 0) {
                             spannable.setSpan(
                                     new ForegroundColorSpan(getResources().getColor(R.color.primary_font)),
-                                    castPos,
-                                    castPos + 5,
+                                    labelPos,
+                                    labelPos + 5,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
 
@@ -487,56 +487,56 @@ public class SingleSeriesFragment extends BaseFragment {
                             // the same here.
                             spannable.setSpan(
                                     new StyleSpan(Typeface.BOLD),
-                                    castPos,
-                                    castPos + 5,
+                                    labelPos,
+                                    labelPos + 5,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                             );
                         }
-                        castPos = description.indexOf("Genres:");
-                        if (castPos >= 0) {
+                        labelPos = description.indexOf("Genres:");
+                        if (labelPos >= 0) {
                             spannable.setSpan(
                                     new ForegroundColorSpan(getResources().getColor(R.color.primary_font)),
-                                    castPos,
-                                    castPos + 7,
+                                    labelPos,
+                                    labelPos + 7,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
 
                             spannable.setSpan(
                                     new StyleSpan(Typeface.BOLD),
-                                    castPos,
-                                    castPos + 7,
+                                    labelPos,
+                                    labelPos + 7,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                             );
                         }
-                        castPos = description.indexOf("Plot:");
-                        if (castPos >= 0) {
+                        labelPos = description.indexOf("Plot:");
+                        if (labelPos >= 0) {
                             spannable.setSpan(
                                     new ForegroundColorSpan(getResources().getColor(R.color.primary_font)),
-                                    castPos,
-                                    castPos + 5,
+                                    labelPos,
+                                    labelPos + 5,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
 
                             spannable.setSpan(
                                     new StyleSpan(Typeface.BOLD),
-                                    castPos,
-                                    castPos + 5,
+                                    labelPos,
+                                    labelPos + 5,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                             );
                         }
-                        castPos = description.indexOf("Director:");
-                        if (castPos >= 0) {
+                        labelPos = description.indexOf("Director:");
+                        if (labelPos >= 0) {
                             spannable.setSpan(
                                     new ForegroundColorSpan(getResources().getColor(R.color.primary_font)),
-                                    castPos,
-                                    castPos + 9,
+                                    labelPos,
+                                    labelPos + 9,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
 
                             spannable.setSpan(
                                     new StyleSpan(Typeface.BOLD),
-                                    castPos,
-                                    castPos + 9,
+                                    labelPos,
+                                    labelPos + 9,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                             );
                         }
@@ -600,8 +600,8 @@ public class SingleSeriesFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onActivate(String devive) {
-                        ApiListenerNotifier.notifyActivated(this, devive);
+                    public void onActivate(String code) {
+                        ApiListenerNotifier.notifyActivated(this, code);
                     }
 
                     @Override
@@ -642,8 +642,8 @@ public class SingleSeriesFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onGetSeasonEpisodes(List minimalEpg) {
-                        ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
+                    public void onGetSeasonEpisodes(List episodes) {
+                        ApiListenerNotifier.notifyEpisodes(this, episodes);
                     }
 
                     @Override
@@ -754,8 +754,8 @@ public class SingleSeriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onActivate(String devive) {
-                ApiListenerNotifier.notifyActivated(this, devive);
+            public void onActivate(String code) {
+                ApiListenerNotifier.notifyActivated(this, code);
             }
 
             @Override
@@ -799,8 +799,8 @@ public class SingleSeriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onGetSeasonEpisodes(List minimalEpg) {
-                ApiListenerNotifier.notifyEpisodes(this, minimalEpg);
+            public void onGetSeasonEpisodes(List episodes) {
+                ApiListenerNotifier.notifyEpisodes(this, episodes);
             }
 
             @Override
