@@ -29,7 +29,7 @@ public class BaseEpg extends BaseModel implements Serializable {
 
     protected String decode(String encryptedData) {
         if (encryptedData == null) return null;
-        byte[] decode = Base64.decode(encryptedData, 0);
+        byte[] decode = Base64.decode(encryptedData, Base64.DEFAULT);
         return new String(decode, StandardCharsets.UTF_8);
     }
 

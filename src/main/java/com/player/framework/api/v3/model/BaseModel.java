@@ -37,7 +37,6 @@ public class BaseModel {
             cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(mode, sks, ivParameterSpec);
         } catch (Exception ignored) {
-            ignored.getMessage();
         }
         return cipher;
     }
@@ -46,7 +45,7 @@ public class BaseModel {
         if (encryptedData == null || encryptedData.isEmpty()) return "";
         Cipher cipher = getCipher(Cipher.DECRYPT_MODE, timestamp);
         byte[] base64Data = encryptedData.getBytes();
-        byte[] decoded = Base64.decode(base64Data, 0);
+        byte[] decoded = Base64.decode(base64Data, Base64.DEFAULT);
         try {
             byte[] decrypt = cipher.doFinal(decoded);
             return new String(decrypt);
@@ -114,7 +113,7 @@ public class BaseModel {
         if (encoded == null || encoded.isEmpty()) return encoded;
         try {
             byte[] doFinal = getCipher(Cipher.ENCRYPT_MODE, timestamp).doFinal(encoded.getBytes());
-            byte[] encode = Base64.encode(doFinal, 0);
+            byte[] encode = Base64.encode(doFinal, Base64.DEFAULT);
             encoded = new String(encode);
         } catch (Exception e) {
             e.printStackTrace();

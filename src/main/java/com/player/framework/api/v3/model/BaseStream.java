@@ -224,8 +224,8 @@ public class BaseStream extends BaseModel implements Serializable {
     this.originalIndex = originalIndex;
   }
 
-  public void setParentLocked(boolean hidden) {
-    this.parentLocked = hidden;
+  public void setParentLocked(boolean parentLocked) {
+    this.parentLocked = parentLocked;
   }
 
   public void setSubBouquetId(String subBouquetId) {
