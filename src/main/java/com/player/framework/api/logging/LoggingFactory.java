@@ -44,7 +44,6 @@ public class LoggingFactory {
         okHttpBuilder.readTimeout(60, TimeUnit.SECONDS);
         okHttpBuilder.writeTimeout(60, TimeUnit.SECONDS);
         okHttpBuilder.callTimeout(60, TimeUnit.SECONDS);
-        okHttpBuilder.callTimeout(60, TimeUnit.SECONDS);
 
         // Writes each outgoing request's URL and, when there is one, its body as UTF-8 to the log.
         // The body is copied into a separate buffer, so the request can still be sent afterwards.

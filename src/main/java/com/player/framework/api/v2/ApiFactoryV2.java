@@ -85,7 +85,6 @@ public class ApiFactoryV2 extends BaseApiFactory
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .callTimeout(60, TimeUnit.SECONDS)
                 .callTimeout(60, TimeUnit.SECONDS);
 
         httpBuilder.addInterceptor(new Interceptor()

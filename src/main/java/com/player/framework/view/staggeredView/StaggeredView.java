@@ -63,8 +63,8 @@ public class StaggeredView extends ScrollView {
 
         // MATCH_PARENT width and WRAP_CONTENT height, so the container grows with the tallest
         // column.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         container.setLayoutParams(layoutParams);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -142,10 +142,10 @@ public class StaggeredView extends ScrollView {
 
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Scaling to 1.1 and bringing the view to the front keeps the enlarged item drawn
                 // over its neighbours.
-                if (b) {
+                if (hasFocus) {
                     focusedIndex = position;
                     view.setScaleX(1.1f);
                     view.setScaleY(1.1f);
