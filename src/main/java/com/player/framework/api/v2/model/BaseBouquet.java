@@ -6,7 +6,7 @@ package com.player.framework.api.v2.model;
  */
 public class BaseBouquet {
   private String name;
-  private int msubCount;
+  private int subCount;
   private String mId;
 
   public BaseBouquet() {
@@ -34,7 +34,7 @@ public class BaseBouquet {
    * Stays zero until setSubCount is called.
    */
   public int getSubCount() {
-    return msubCount;
+    return subCount;
   }
 
   public void setId(String id) {
@@ -45,7 +45,7 @@ public class BaseBouquet {
     this.name = name;
   }
 
-  public void setSubCount(int msubCount) {
-    this.msubCount = msubCount;
+  public void setSubCount(int subCount) {
+    this.subCount = subCount;
   }
 }

@@ -11,7 +11,7 @@ public class BaseBouquet extends BaseModel {
     @JsonProperty("name")
     private String name;
     @JsonIgnore
-    private int msubCount;
+    private int subCount;
 
     @JsonProperty("subBouquets")
     private ArrayList<SubBouquet> subBouquets = new ArrayList<>();
@@ -52,7 +52,7 @@ public class BaseBouquet extends BaseModel {
     }
 
     public int getSubCount() {
-        return this.msubCount;
+        return this.subCount;
     }
 
     public String getType() {
@@ -75,8 +75,8 @@ public class BaseBouquet extends BaseModel {
         this.subBouquets = subBouquets;
     }
 
-    public void setSubCount(int i) {
-        this.msubCount = i;
+    public void setSubCount(int subCount) {
+        this.subCount = subCount;
     }
 
 
