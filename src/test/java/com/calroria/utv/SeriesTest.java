@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** J13: a series' page, its seasons and episodes, the episode player with next and previous, the progress saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,28 @@ public class SeriesTest extends MiddlewareTest {
         assertEquals("e2", shadowOf(player).getResultIntent().getStringExtra("VOD_ID"));
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(player).getResultIntent());
         await(() -> savedProgress("e2") != null);
+    }
+
+    @Test
+    public void backBeforeTheEpisodesLoadReturnsToTheSeries() throws Exception {
+        HomeActivity home = openItem(R.id.category_series, 1, 0);
+        RecyclerView seasons = home.findViewById(R.id.recyclerSeasons);
+        await(() -> seasons.getChildCount() == 2);
+        seasons.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed(); // at once, before the season's delayed episode load
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        RecyclerView seasonsAgain = home.findViewById(R.id.recyclerSeasons);
+        assertTrue(seasonsAgain.isShown());
+
+        await(() -> seasonsAgain.getChildCount() == 2);
+        seasonsAgain.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView episodes = home.findViewById(R.id.gridEpisodes);
+        await(() -> episodes.getAdapter() != null && episodes.getChildCount() == 3);
+        home.onBackPressed();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.findViewById(R.id.gridStreams).isShown());
     }
 }

@@ -52,7 +52,10 @@ public class SeasonEpisodesFragment extends BaseFragment {
         episodesGrid.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadEpisodes();
+                // BACK may have closed the page before the delay ran out.
+                if (getActivity() != null) {
+                    loadEpisodes();
+                }
             }
         }, 500);
         return view;
